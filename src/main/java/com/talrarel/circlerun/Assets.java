@@ -1,0 +1,142 @@
+package com.talrarel.circlerun;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Static holder of asset descriptors and the shared AssetManager. load must run before update,
+ * getTexture, getSprite or getSound, because those use manager without a null check.
+ */
+public final class Assets
+{
+  static AssetManager manager;
+  static String soundExtension = ".ogg";
+  public static final AssetDescriptor digitsAtlas;
+  public static final AssetDescriptor soundOnTexture;
+  public static final AssetDescriptor soundOffTexture;
+  public static final AssetDescriptor rateMeTexture;
+  public static final AssetDescriptor leaderBoardTexture;
+  public static final AssetDescriptor backgroundTexture;
+  public static final AssetDescriptor spaceshipTexture;
+  public static final AssetDescriptor circleTexture;
+  public static final AssetDescriptor startTexture;
+  public static final AssetDescriptor pointSound;
+  public static final AssetDescriptor errorSound;
+  
+  static
+  {
+    // This must run before the sound descriptors below are built, because their paths append
+    // soundExtension. iOS gets .mp3 and every other platform gets .ogg.
+    if (Gdx.app.getType() == Application.ApplicationType.iOS) {
+      soundExtension = ".mp3";
+    }
+    digitsAtlas = new AssetDescriptor("digits/digits.pack", TextureAtlas.class);
+    soundOnTexture = new AssetDescriptor("soundOn.png", Texture.class);
+    soundOffTexture = new AssetDescriptor("soundOff.png", Texture.class);
+    rateMeTexture = new AssetDescriptor("rateMe.png", Texture.class);
+    leaderBoardTexture = new AssetDescriptor("leaderBoard.png", Texture.class);
+    backgroundTexture = new AssetDescriptor("background.png", Texture.class);
+    spaceshipTexture = new AssetDescriptor("spaceship.png", Texture.class);
+    circleTexture = new AssetDescriptor("circle.png", Texture.class);
+    startTexture = new AssetDescriptor("start.png", Texture.class);
+    pointSound = new AssetDescriptor("sounds/point" + soundExtension, Sound.class);
+    errorSound = new AssetDescriptor("sounds/error" + soundExtension, Sound.class);
+  }
+  
+  public static boolean update()
+  {
+    return manager.a();
+  }
+  
+  public static Action playSoundAction(AssetDescriptor soundDescriptor)
+  {
+    PlaySoundAction soundAction = (PlaySoundAction)Actions.action(PlaySoundAction.class);
+    soundAction.soundDescriptor = soundDescriptor;
+    return soundAction;
+  }
+  
+  /**
+   * Percent from 0 to 100, truncated, so 0.999 gives 99. Returns 0 before load has created the
+   * manager.
+   */
+  public static int getProgress()
+  {
+    if (manager == null) {
+      return 0;
+    }
+    return (int)(manager.getProgress() * 100.0F);
+  }
+  
+  /**
+   * errorSound is left out here. getSound covers that case by handing a descriptor that manager.c
+   * does not report to manager.b first.
+   */
+  public static void load()
+  {
+    manager = new AssetManager();
+    manager.b(pointSound);
+    manager.b(digitsAtlas);
+    manager.b(soundOnTexture);
+    manager.b(soundOffTexture);
+    manager.b(rateMeTexture);
+    manager.b(leaderBoardTexture);
+    manager.b(backgroundTexture);
+    manager.b(spaceshipTexture);
+    manager.b(circleTexture);
+    manager.b(startTexture);
+  }
+  
+  public static Texture getTexture(AssetDescriptor textureDescriptor)
+  {
+    return (Texture)manager.a(textureDescriptor);
+  }
+  
+  public static Sprite getSprite(AssetDescriptor atlasDescriptor, String name)
+  {
+    manager.b();
+    return ((TextureAtlas)manager.a(atlasDescriptor)).createSprite(name);
+  }
+  
+  /**
+   * Never returns null. If the manager yields null, a SilentSound is returned so callers can play
+   * it without a check.
+   */
+  public static Sound getSound(AssetDescriptor assetDescriptor)
+  {
+    if (!manager.c(assetDescriptor.fileName)) {
+      manager.b(assetDescriptor);
+    }
+    manager.b();
+    Sound sound = (Sound)manager.a(assetDescriptor);
+    if (sound == null) {
+      return new SilentSound();
+    }
+    return sound;
+  }
+  
+  /**
+   * A one-entry playlist that uses the same extension as the sound effects.
+   */
+  public static List getMusicList()
+  {
+    List list = new ArrayList();
+    list.add("sounds/music" + soundExtension);
+    return list;
+  }
+  
+  public static void disposeAssets()
+  {
+    manager.dispose();
+  }
+}

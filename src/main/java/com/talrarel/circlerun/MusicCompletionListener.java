@@ -1,0 +1,22 @@
+package com.talrarel.circlerun;
+
+import com.badlogic.gdx.audio.Music;
+
+/**
+ * Calls playNext when a track finishes, which keeps the music moving through the playlist.
+ */
+final class MusicCompletionListener
+  implements Music.OnCompletionListener
+{
+  final BackgroundMusic music;
+  
+  MusicCompletionListener(BackgroundMusic m)
+  {
+    this.music = m;
+  }
+  
+  public final void a()
+  {
+    this.music.playNext();
+  }
+}

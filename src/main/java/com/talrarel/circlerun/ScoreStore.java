@@ -1,0 +1,54 @@
+package com.talrarel.circlerun;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+
+public final class ScoreStore
+{
+  private Preferences preferences;
+  String bestScoreKey;
+  int bestScore;
+  
+  public ScoreStore()
+  {
+    this.preferences = Gdx.app.getPreferences("ScoreCircle");
+    this.bestScoreKey = "TheBestScore";
+    this.bestScore = 0;
+    
+    // A cached copy for checks during play. saveScore reads preferences again rather than using
+    // it.
+    this.bestScore = this.preferences.getInteger(this.bestScoreKey);
+  }
+  
+  /**
+   * Returns true only for a strictly higher score, so a tie does not count. The new best is
+   * written before the platform calls.
+   */
+  public final boolean saveScore(int score)
+  {
+    int previousBest = this.preferences.getInteger(this.bestScoreKey);
+    boolean newBest;
+    if (previousBest < score)
+    {
+      this.preferences.a(this.bestScoreKey, score);
+      this.preferences.a();
+      if (CircleRunGame.platformServices.isSignedIn())
+      {
+        CircleRunGame.platformServices.submitScore(score);
+        CircleRunGame.platformServices.showLeaderboard();
+        CircleRunGame.platformServices.reportScore(score, previousBest);
+      }
+      newBest = true;
+    }
+    else
+    {
+      newBest = false;
+    }
+    return newBest;
+  }
+  
+  public final int getBestScore()
+  {
+    return this.preferences.getInteger(this.bestScoreKey);
+  }
+}

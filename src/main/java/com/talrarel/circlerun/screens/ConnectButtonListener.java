@@ -1,0 +1,41 @@
+package com.talrarel.circlerun.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputEvent.Type;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.talrarel.circlerun.CircleRunGame;
+
+/**
+ * Opens the leaderboard when online. Otherwise it shows "No connection!" briefly.
+ */
+final class ConnectButtonListener extends ClickListener {
+    final GameOverScreen screen;
+
+    ConnectButtonListener(GameOverScreen screen2) {
+        this.screen = screen2;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        if (event.m() == Type.touchUp) {
+            if (CircleRunGame.platformServices.isNetworkAvailable()) {
+                // Clears any error still showing from an earlier offline tap.
+                this.screen.connectionError = false;
+                if (!CircleRunGame.platformServices.isSignedIn()) {
+                    CircleRunGame.platformServices.signIn();
+                }
+                // Checked again after signIn(). If not signed in by now, this tap shows nothing.
+                if (CircleRunGame.platformServices.isSignedIn()) {
+                    CircleRunGame.platformServices.showLeaderboard();
+                }
+                return;
+            }
+            // Show the error message until the delayed action clears it
+            this.screen.connectionError = true;
+            // ConnectResetAction runs as part of this action and clears the flag, ending the
+            // message.
+            this.screen.connectButton.addAction(Actions.a(Actions.e(), new ConnectResetAction(this)));
+        }
+    }
+}

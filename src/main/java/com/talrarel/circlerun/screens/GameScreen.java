@@ -1,0 +1,194 @@
+package com.talrarel.circlerun.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.talrarel.circlerun.Assets;
+import com.talrarel.circlerun.CircleRunGame;
+import com.talrarel.circlerun.Obstacle;
+import com.talrarel.circlerun.Orbit;
+import com.talrarel.circlerun.ScoreDisplay;
+import com.talrarel.circlerun.Spaceship;
+
+/**
+ * Play screen. It is its own input handler: a touch flips the runner to the other side of the
+ * track.
+ */
+public final class GameScreen extends ScreenAdapter implements InputProcessor {
+    float angle = 0.0f;
+    /**
+     * One twenty-fifth of Gdx.b.b(). For example, 1000 gives 40.
+     */
+    final float ringRadius = Gdx.b.b() / 25;
+    Orbit track = new Orbit();
+    int score = 0;
+    /**
+     * A value of 1 means no side switch is running. Values below 1 mean targetAngle is animating
+     * from snapOffset toward -snapOffset.
+     */
+    float snapProgress = 1.0f;
+    float snapOffset;
+    Stage stage = new Stage();
+    SpriteBatch batch = new SpriteBatch();
+    private Texture ringTexture = Assets.getTexture(Assets.spaceshipTexture);
+    private Texture backgroundTexture = Assets.getTexture(Assets.backgroundTexture);
+    public Spaceship runner = new Spaceship(ringTexture, ringRadius);
+    /**
+     * This must stay below track and ringRadius. Field initializers run in order, and snapAngle()
+     * reads both of them.
+     */
+    float targetAngle = snapAngle();
+    InputMultiplexer inputMux;
+    Obstacle controller;
+    private ScoreDisplay scoreBoard;
+
+    /**
+     * Magnitude of the runner's offset from the track. For example, half width 10 and ringRadius
+     * 40 give 30. The sign picks the side.
+     */
+    private float snapAngle() {
+        return track.getHalfWidth() + ringRadius / 2;
+    }
+
+    public GameScreen() {
+        inputMux = new InputMultiplexer();
+        inputMux.a(stage);
+        // The stage is added first, so this screen only sees events the stage leaves unhandled.
+        inputMux.a(this);
+        Gdx.d.a(inputMux);
+        Gdx.b.a(true);
+        controller = new Obstacle(track, this);
+        scoreBoard = new ScoreDisplay(track.getRadius(), track.getCenter());
+        Gdx.d.b(true);
+    }
+
+    @Override
+    public void render(float delta) {
+        // Animate the runner moving to the other side of the track
+        if (snapProgress < 1.0f) {
+            // The switch takes 1/8 s. At 60 fps that is about 8 frames.
+            snapProgress += 8.0f * delta;
+            targetAngle = MathUtils.b(snapOffset, -snapOffset, snapProgress);
+            // Clamp any overshoot, and land exactly on ±snapAngle() by the current sign.
+            if (snapProgress > 1.0f) {
+                snapProgress = 1.0f;
+                if (targetAngle > 0) {
+                    targetAngle = snapAngle();
+                } else {
+                    targetAngle = -snapAngle();
+                }
+            }
+        }
+
+        stage.b();
+        angle = Orbit.wrapAngle(angle, delta);
+        // The controller sees the same angle and targetAngle that are drawn this frame.
+        controller.onAngleUpdate(angle, targetAngle);
+        Gdx.g.glClearColor(1, 1, 1, 0);
+        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+        batch.a();
+        batch.a(backgroundTexture, 0, 0, Gdx.b.a(), Gdx.b.b());
+        track.draw(batch);
+        Vector2 pointOnRing = track.pointAt(angle, targetAngle);
+        runner.render(batch, pointOnRing, track, delta);
+        scoreBoard.draw(batch);
+        batch.b();
+        stage.a();
+    }
+
+    @Override
+    public void b() {
+        c();
+    }
+
+    @Override
+    public void c() {
+        // ringTexture and backgroundTexture come from Assets and are not disposed here.
+        controller.dispose();
+        runner.dispose();
+        track.dispose();
+        stage.dispose();
+        batch.dispose();
+    }
+
+    public float getAngle() {
+        return angle;
+    }
+
+    public void addScore() {
+        // The display is updated together with the counter so the two never disagree.
+        score++;
+        scoreBoard.setScore(score);
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    @Override
+    public boolean a(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean b(int keycode) {
+        // Back ends the run and passes false (not a new best). Returning true consumes the key.
+        if (keycode == Keys.BACK) {
+            CircleRunGame.switchScreen(new GameOverScreen(false));
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean keyTyped(char character) {
+        return false;
+    }
+
+    @Override
+    public boolean a(int x, int y, int pointer, int button) {
+        // Start switching the runner to the opposite side
+        snapProgress = 0;
+        // The current side's sign sets the start, so the animation heads to the opposite side. A
+        // tap in mid-switch restarts from the full offset of whichever side targetAngle currently
+        // leans to.
+        if (targetAngle > 0) {
+            snapOffset = snapAngle();
+        } else {
+            snapOffset = -snapAngle();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean b(int x, int y, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDragged(int x, int y, int pointer) {
+        return false;
+    }
+
+    @Override
+    public boolean mouseMoved(int x, int y) {
+        return false;
+    }
+
+    @Override
+    public boolean c(int amount) {
+        return false;
+    }
+
+    public Stage getStage() {
+        return stage;
+    }
+}

@@ -1,0 +1,77 @@
+package com.talrarel.circlerun.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.talrarel.circlerun.Assets;
+import com.talrarel.circlerun.CircleRunGame;
+import com.talrarel.circlerun.Fonts;
+
+/**
+ * Draws the logo, loads assets one frame later, then posts a single switch to the menu.
+ */
+public final class SplashScreen extends ScreenAdapter {
+    boolean loadingAssets = false;
+    boolean assetsReady = false;
+    private Sprite logoSprite;
+    private Texture logoTexture;
+    private SpriteBatch batch;
+    boolean firstFrame = true;
+    boolean transitionStarted = false;
+
+    @Override
+    public void a() {
+        logoTexture = new Texture(Gdx.e.b("logo.png"));
+        logoSprite = new Sprite(logoTexture);
+        logoSprite.b((Gdx.b.a() - logoSprite.c()) / 2f,
+                (Gdx.b.b() - logoSprite.d()) / 2f);
+        batch = new SpriteBatch();
+    }
+
+    @Override
+    public void render(float delta) {
+        Gdx.g.glClearColor(1, 1, 1, 1);
+        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Assets.getProgress();
+        batch.a();
+        logoSprite.a(batch);
+        batch.b();
+        // Runs once. Fonts are created only when none exist, so existing ones are never replaced.
+        if (loadingAssets) {
+            Assets.load();
+            if (CircleRunGame.getInstance().fonts == null) {
+                CircleRunGame.getInstance().fonts = new Fonts();
+            }
+            loadingAssets = false;
+            assetsReady = true;
+        }
+        // transitionStarted ensures SplashTask is posted only once, even if Assets.update()
+        // returns true on later frames.
+        if (assetsReady && Assets.update() && !transitionStarted) {
+            transitionStarted = true;
+            Runnable transition = new SplashTask(this);
+            Gdx.a.a(transition);
+        }
+        // Loading starts on the next frame so the logo is drawn first
+        if (firstFrame) {
+            // Setting this after the loading check keeps the first frame logo-only.
+            loadingAssets = true;
+            firstFrame = false;
+        }
+    }
+
+    @Override
+    public void b() {
+        // Only the batch and logo texture created in a() are owned here.
+        batch.dispose();
+        logoTexture.dispose();
+    }
+
+    @Override
+    public String toString() {
+        return "";
+    }
+}

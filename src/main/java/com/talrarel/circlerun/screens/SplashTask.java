@@ -1,0 +1,20 @@
+package com.talrarel.circlerun.screens;
+
+import com.talrarel.circlerun.AudioManager;
+import com.talrarel.circlerun.CircleRunGame;
+
+/**
+ * Posted once by SplashScreen. It starts music, then opens the menu with no new best.
+ */
+final class SplashTask implements Runnable {
+    final SplashScreen screen;
+
+    SplashTask(SplashScreen screen2) {
+        this.screen = screen2;
+    }
+
+    public void run() {
+        AudioManager.playMusic();
+        CircleRunGame.switchScreen(new GameOverScreen(false));
+    }
+}
