@@ -56,7 +56,7 @@ public final class Assets
   
   public static boolean update()
   {
-    return manager.a();
+    return manager.update();
   }
   
   public static Action playSoundAction(AssetDescriptor soundDescriptor)
@@ -79,33 +79,33 @@ public final class Assets
   }
   
   /**
-   * errorSound is left out here. getSound covers that case by handing a descriptor that manager.c
-   * does not report to manager.b first.
+   * errorSound is left out here. getSound covers that case by handing a descriptor that manager.isLoaded
+   * does not report to manager.load first.
    */
   public static void load()
   {
     manager = new AssetManager();
-    manager.b(pointSound);
-    manager.b(digitsAtlas);
-    manager.b(soundOnTexture);
-    manager.b(soundOffTexture);
-    manager.b(rateMeTexture);
-    manager.b(leaderBoardTexture);
-    manager.b(backgroundTexture);
-    manager.b(spaceshipTexture);
-    manager.b(circleTexture);
-    manager.b(startTexture);
+    manager.load(pointSound);
+    manager.load(digitsAtlas);
+    manager.load(soundOnTexture);
+    manager.load(soundOffTexture);
+    manager.load(rateMeTexture);
+    manager.load(leaderBoardTexture);
+    manager.load(backgroundTexture);
+    manager.load(spaceshipTexture);
+    manager.load(circleTexture);
+    manager.load(startTexture);
   }
   
   public static Texture getTexture(AssetDescriptor textureDescriptor)
   {
-    return (Texture)manager.a(textureDescriptor);
+    return (Texture)manager.get(textureDescriptor);
   }
   
   public static Sprite getSprite(AssetDescriptor atlasDescriptor, String name)
   {
-    manager.b();
-    return ((TextureAtlas)manager.a(atlasDescriptor)).createSprite(name);
+    manager.finishLoading();
+    return ((TextureAtlas)manager.get(atlasDescriptor)).createSprite(name);
   }
   
   /**
@@ -114,11 +114,11 @@ public final class Assets
    */
   public static Sound getSound(AssetDescriptor assetDescriptor)
   {
-    if (!manager.c(assetDescriptor.fileName)) {
-      manager.b(assetDescriptor);
+    if (!manager.isLoaded(assetDescriptor.fileName)) {
+      manager.load(assetDescriptor);
     }
-    manager.b();
-    Sound sound = (Sound)manager.a(assetDescriptor);
+    manager.finishLoading();
+    Sound sound = (Sound)manager.get(assetDescriptor);
     if (sound == null) {
       return new SilentSound();
     }

@@ -22,8 +22,8 @@ public final class AudioManager
   
   public static void saveLastTrack(int track)
   {
-    preferences.a("lastBackgroundSoundIndex", track);
-    preferences.a();
+    preferences.putInteger("lastBackgroundSoundIndex", track);
+    preferences.flush();
   }
   
   public static void setMusicVolume(float volume)
@@ -42,7 +42,7 @@ public final class AudioManager
     // volume changed.
     preferences.putFloat("backgroundMusicVolume", musicVolume);
     preferences.putFloat("soundEffectsVolume", effectsVolume);
-    preferences.a();
+    preferences.flush();
     // Raising the volume above zero starts music if no player exists yet.
     if ((volume > 0.0F) && (musicPlayer == null)) {
       playMusic();
@@ -60,7 +60,7 @@ public final class AudioManager
   public static void playSound(AssetDescriptor soundDescriptor)
   {
     if (effectsVolume > 0.0F) {
-      Assets.getSound(soundDescriptor).a(effectsVolume);
+      Assets.getSound(soundDescriptor).play(effectsVolume);
     }
   }
   

@@ -25,7 +25,7 @@ public final class BackgroundMusic
   {
     volume = value;
     if (music != null) {
-      music.a(volume);
+      music.setVolume(volume);
     }
   }
   
@@ -36,7 +36,7 @@ public final class BackgroundMusic
   {
     if (music != null)
     {
-      music.b();
+      music.stop();
       music.dispose();
     }
     if ((playlist == null) || (playlist.isEmpty())) {
@@ -59,12 +59,12 @@ public final class BackgroundMusic
     // Mobile builds use the bare path. Other platforms read from ./bin/.
     if ((Gdx.app.getType() == Application.ApplicationType.Android) || (Gdx.app.getType() == Application.ApplicationType.iOS))
     {
-      file = Gdx.files.b(fileName);
+      file = Gdx.files.internal(fileName);
     }
     else
     {
       String filePath = "./bin/" + fileName;
-      file = Gdx.files.b(filePath);
+      file = Gdx.files.internal(filePath);
     }
     // The load is tried twice before giving up.
     try
@@ -75,19 +75,19 @@ public final class BackgroundMusic
     {
       try
       {
-        Gdx.app.a("Sound Load Error", "Failed to load sounds, trying again!");
+        Gdx.app.error("Sound Load Error", "Failed to load sounds, trying again!");
         music = Gdx.audio.newMusic(file);
       }
       catch (Exception secondError)
       {
-        Gdx.app.a("Sound Load Error", "Failed to load sounds (second time), Sorry no sound this time :(");
+        Gdx.app.error("Sound Load Error", "Failed to load sounds (second time), Sorry no sound this time :(");
       }
     }
     if (music == null) {
       return;
     }
-    music.a();
-    music.a(volume);
+    music.play();
+    music.setVolume(volume);
     // Each finished track starts the next one, so the playlist loops.
     music.setOnCompletionListener(new MusicCompletionListener(this));
   }

@@ -18,16 +18,16 @@ public final class Fonts
    */
   public Fonts()
   {
-    FileHandle fontFile = Gdx.files.b("font.fnt");
+    FileHandle fontFile = Gdx.files.internal("font.fnt");
     this.titleFont = new DistanceFieldFont(fontFile);
-    this.titleFont.l();
-    this.titleFont.a(new Color((byte)0));
-    this.titleFont.a().w = 0.6F;
+    this.titleFont.getRegion();
+    this.titleFont.setColor(new Color((byte)0));
+    this.titleFont.getColor().a = 0.6F;
     this.digitFont = new DistanceFieldFont(fontFile);
-    this.digitFont.l();
-    this.digitFont.a(Color.f);
-    this.digitFont.a("0123456789");
-    this.digitFont.a().w = 0.2F;
+    this.digitFont.getRegion();
+    this.digitFont.setColor(Color.WHITE);
+    this.digitFont.setFixedWidthGlyphs("0123456789");
+    this.digitFont.getColor().a = 0.2F;
   }
   
   public final void dispose()
@@ -40,7 +40,7 @@ public final class Fonts
   {
     // The title scale grows with screen width, so a width of 480 gives 48/48 = 1.0.
     float scale = Gdx.graphics.getWidth() / 10 / 48.0F;
-    this.titleFont.i().a(scale, scale);
+    this.titleFont.getData().setScale(scale, scale);
     return this.titleFont;
   }
 }

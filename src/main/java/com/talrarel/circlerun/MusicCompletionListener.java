@@ -15,7 +15,7 @@ final class MusicCompletionListener
     this.music = m;
   }
   
-  public final void a()
+  public final void onCompletion(Music completed)
   {
     this.music.playNext();
   }

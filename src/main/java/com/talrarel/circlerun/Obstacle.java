@@ -42,14 +42,14 @@ public final class Obstacle
     this.atlas = new TextureAtlas("obstacles/obstacle.pack");
     this.frames = this.atlas.createSprites("obstacle");
     this.position = new Vector2();
-    this.image = new Image((TextureRegion)this.frames.a(1));
+    this.image = new Image((TextureRegion)this.frames.get(1));
     this.image.setSize(this.size, this.size);
     this.image.setOrigin(this.size / 2.0F, this.size / 2.0F);
     this.image.setVisible(false);
-    gameScene.getStage().a(this.image);
+    gameScene.getStage().addActor(this.image);
     
-    this.image.addAction(Actions.a(Actions.a()));
-    this.image.addAction(Actions.a(MathUtils.b(), new RepositionAction(this)));
+    this.image.addAction(Actions.sequence(Actions.hide()));
+    this.image.addAction(Actions.delay(MathUtils.random(), new RepositionAction(this)));
     this.score = new ScoreStore();
   }
   
@@ -59,7 +59,7 @@ public final class Obstacle
   final void reposition()
   {
     this.image.setVisible(false);
-    int side = MathUtils.c();
+    int side = MathUtils.randomSign();
     this.drift += side;
     // Limits runs on one side. Once the running sum of sides passes 2 in magnitude, the side flips
     // and the sum resets.
@@ -69,7 +69,7 @@ public final class Obstacle
       side *= -1;
     }
     this.direction = side;
-    this.angle = ((this.scene.getAngle() - MathUtils.a(90) * 0.017453292F - this.halfArc));
+    this.angle = ((this.scene.getAngle() - MathUtils.random(90) * 0.017453292F - this.halfArc));
     // Adds one full turn when the angle is not positive.
     if (this.angle <= 0.0F) {
       this.angle += 6.2831855F;
@@ -85,9 +85,9 @@ public final class Obstacle
     if (this.frame == this.frames.size) {
       this.frame = 0;
     }
-    this.image.setDrawable(new SpriteDrawable((Sprite)this.frames.a(this.frame)));
+    this.image.setDrawable(new SpriteDrawable((Sprite)this.frames.get(this.frame)));
     this.frame += 1;
-    this.image.addAction(Actions.a(Actions.a(this.position.x, this.position.y), Actions.c()));
+    this.image.addAction(Actions.sequence(Actions.moveTo(this.position.x, this.position.y), Actions.show()));
   }
   
   /**
@@ -124,7 +124,7 @@ public final class Obstacle
       else
       {
         this.scene.runner.launch();
-        this.image.addAction(Actions.a(Assets.playSoundAction(Assets.errorSound), Actions.a(1.0F, new GameOverAction(this))));
+        this.image.addAction(Actions.sequence(Assets.playSoundAction(Assets.errorSound), Actions.delay(1.0F, new GameOverAction(this))));
       }
     }
     // This runs on every visible update, scored or not, so the crossing test always compares

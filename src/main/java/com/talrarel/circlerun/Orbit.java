@@ -37,9 +37,9 @@ public final class Orbit
     this.halfRingWidth = (this.ringWidth * 0.5F);
     this.texture = Assets.getTexture(Assets.circleTexture);
     this.sprite = new Sprite(this.texture);
-    float scale = this.texture.b() * this.radius / (this.texture.b() / 2 - 28);
-    this.sprite.a(scale, scale);
-    this.sprite.c(this.center.x, this.center.y);
+    float scale = this.texture.getHeight() * this.radius / (this.texture.getHeight() / 2 - 28);
+    this.sprite.setSize(scale, scale);
+    this.sprite.setCenter(this.center.x, this.center.y);
   }
   
   public final void dispose() {}
@@ -72,8 +72,8 @@ public final class Orbit
   {
     // distance is added to the radius, so negative values place the point inside the ring.
     float r = this.radius + distance;
-    this.point.x = (MathUtils.b(angle) * r + this.center.x);
-    this.point.y = (r * MathUtils.a(angle) + this.center.y);
+    this.point.x = (MathUtils.cos(angle) * r + this.center.x);
+    this.point.y = (r * MathUtils.sin(angle) + this.center.y);
     return this.point;
   }
   

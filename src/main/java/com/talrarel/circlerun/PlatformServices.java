@@ -19,4 +19,6 @@ public abstract interface PlatformServices
   public abstract void signIn();
   
   public abstract boolean isRateShown();
+  
+  public abstract boolean isNetworkAvailable();
 }

@@ -25,19 +25,19 @@ public final class ScoreDisplay
     this.maxWidth = ((float)(radius * Math.sqrt(2.0D)) * 0.8F);
     Sprite s = Assets.getSprite(Assets.digitsAtlas, "0");
     // The height comes from a third of maxWidth, scaled by the proportions of the "0" sprite.
-    this.digitHeight = (this.maxWidth / 3.0F * s.d() / s.c());
+    this.digitHeight = (this.maxWidth / 3.0F * s.getHeight() / s.getWidth());
     setScore(0);
   }
   
   public final void setScore(int value)
   {
-    this.digits.d();
+    this.digits.clear();
     this.text = Integer.toString(value);
     for (int index = 0; index < this.text.length(); index++)
     {
       char c = this.text.charAt(index);
       String d = new String() + c;
-      this.digits.a(Assets.getSprite(Assets.digitsAtlas, d));
+      this.digits.add(Assets.getSprite(Assets.digitsAtlas, d));
     }
     // Each digit gets maxWidth divided by the digit count, capped at a third, so short numbers
     // don't spread out. One digit gets maxWidth/3 and four digits get maxWidth/4.
@@ -51,8 +51,8 @@ public final class ScoreDisplay
     while (location.hasNext())
     {
       Sprite digit = (Sprite)location.next();
-      digit.a(digit.c() * this.digitHeight / digit.d(), this.digitHeight);
-      digit.b(x, this.position.y - this.digitHeight / 2.0F);
+      digit.setSize(digit.getWidth() * this.digitHeight / digit.getHeight(), this.digitHeight);
+      digit.setPosition(x, this.position.y - this.digitHeight / 2.0F);
       x += digitWidth;
     }
   }

@@ -30,8 +30,8 @@ public final class ScoreStore
     boolean newBest;
     if (previousBest < score)
     {
-      this.preferences.a(this.bestScoreKey, score);
-      this.preferences.a();
+      this.preferences.putInteger(this.bestScoreKey, score);
+      this.preferences.flush();
       if (CircleRunGame.platformServices.isSignedIn())
       {
         CircleRunGame.platformServices.submitScore(score);

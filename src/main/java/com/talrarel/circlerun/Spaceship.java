@@ -33,16 +33,16 @@ public final class Spaceship
     this.launched = false;
     this.tangent = new Vector2();
     this.sprite = new Sprite(texture);
-    this.sprite.a(size, size);
-    this.sprite.e(this.sprite.c() / 2.0F, this.sprite.d() / 2.0F);
+    this.sprite.setSize(size, size);
+    this.sprite.setOrigin(this.sprite.getWidth() / 2.0F, this.sprite.getHeight() / 2.0F);
     this.engineEffect = new ParticleEffect();
-    this.engineEffect.load(Gdx.files.b("particles/engine.p"), Gdx.files.b("particles/"));
-    this.engineEffect.a(size / 32.0F);
-    this.engineEffect.a();
+    this.engineEffect.load(Gdx.files.internal("particles/engine.p"), Gdx.files.internal("particles/"));
+    this.engineEffect.scaleEffect(size / 32.0F);
+    this.engineEffect.start();
     this.explosionEffect = new ParticleEffect();
-    this.explosionEffect.load(Gdx.files.b("particles/explosion.p"), Gdx.files.b("particles/"));
-    this.explosionEffect.a(size / 32.0F);
-    this.explosionEffect.a();
+    this.explosionEffect.load(Gdx.files.internal("particles/explosion.p"), Gdx.files.internal("particles/"));
+    this.explosionEffect.scaleEffect(size / 32.0F);
+    this.explosionEffect.start();
   }
   
   public final void render(SpriteBatch batch, Vector2 position, Orbit orbit, float delta)
@@ -50,14 +50,14 @@ public final class Spaceship
     Vector2 center = orbit.getCenter();
     // tangent is reused every frame. It holds the radius vector turned a quarter turn.
     Vector2 dir = this.tangent;
-    dir.a(-(position.y - center.y), position.x - center.x);
+    dir.set(-(position.y - center.y), position.x - center.x);
     // On the first frame after launch, the position and tangent are captured once. The explosion
     // then drifts from that point.
     if (this.justLaunched)
     {
-      this.thrust.a(dir);
-      this.thrust.b();
-      this.velocity.a(position);
+      this.thrust.set(dir);
+      this.thrust.nor();
+      this.velocity.set(position);
       this.justLaunched = false;
     }
     if (this.launched)
@@ -67,21 +67,21 @@ public final class Spaceship
       this.velocity.x -= this.thrust.x * velocityScale;
       this.velocity.y -= this.thrust.y * velocityScale;
       
-      this.explosionEffect.a(this.velocity.x, this.velocity.y);
+      this.explosionEffect.setPosition(this.velocity.x, this.velocity.y);
       this.explosionEffect.draw(batch, delta);
     }
     else
     {
-      this.engineEffect.a(position.x, position.y);
+      this.engineEffect.setPosition(position.x, position.y);
       this.engineEffect.draw(batch, delta);
     }
     // After launch, the ship sprite is no longer drawn and only the explosion is shown.
     if (!this.launched)
     {
-      this.sprite.c(position.x, position.y);
+      this.sprite.setCenter(position.x, position.y);
       // heading in degrees, brought into [0, 360) and turned by 90 to match the sprite
       float angle = (float)Math.atan2(dir.y, dir.x) * 57.295776F;
-      this.sprite.c((angle < 0.0F ? angle + 360.0F : angle) + 90.0F);
+      this.sprite.setRotation((angle < 0.0F ? angle + 360.0F : angle) + 90.0F);
       this.sprite.draw(batch);
     }
   }

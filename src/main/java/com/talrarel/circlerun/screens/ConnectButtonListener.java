@@ -18,7 +18,7 @@ final class ConnectButtonListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        if (event.m() == Type.touchUp) {
+        if (event.getType() == Type.touchUp) {
             if (CircleRunGame.platformServices.isNetworkAvailable()) {
                 // Clears any error still showing from an earlier offline tap.
                 this.screen.connectionError = false;
@@ -35,7 +35,7 @@ final class ConnectButtonListener extends ClickListener {
             this.screen.connectionError = true;
             // ConnectResetAction runs as part of this action and clears the flag, ending the
             // message.
-            this.screen.connectButton.addAction(Actions.a(Actions.e(), new ConnectResetAction(this)));
+            this.screen.connectButton.addAction(Actions.sequence(Actions.show(), new ConnectResetAction(this)));
         }
     }
 }

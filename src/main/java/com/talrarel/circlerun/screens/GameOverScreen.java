@@ -50,11 +50,11 @@ public final class GameOverScreen extends ScreenAdapter {
     boolean soundOn;
 
     /**
-     * Scales to one tenth of Gdx.b.b() and keeps the aspect ratio. For example, a 200x100 image
+     * Scales to one tenth of Gdx.graphics.getHeight() and keeps the aspect ratio. For example, a 200x100 image
      * with target 80 becomes 160x80.
      */
     private static void fitHeight(Image image) {
-        float targetHeight = Gdx.b.b() / 10;
+        float targetHeight = Gdx.graphics.getHeight() / 10;
         image.setSize(image.getWidth() * targetHeight / image.getHeight(),
                 targetHeight);
     }
@@ -62,42 +62,42 @@ public final class GameOverScreen extends ScreenAdapter {
     public GameOverScreen(boolean isHighScore) {
         newBest = isHighScore;
         stage = new Stage();
-        stage.a(root);
+        stage.addActor(root);
         // Requires the fonts created in SplashScreen. Otherwise this dereferences null.
         font = CircleRunGame.getInstance().fonts.getFont();
         batch = new SpriteBatch();
-        ringSize = Gdx.b.b() / 20;
+        ringSize = Gdx.graphics.getHeight() / 20;
         backgroundTexture = Assets.getTexture(Assets.backgroundTexture);
         ringTexture = Assets.getTexture(Assets.spaceshipTexture);
         runner = new Spaceship(ringTexture, ringSize);
-        // A third of the smaller of Gdx.b.a() and Gdx.b.b(). For example, 1080 and 1920 give 360.
+        // A third of the smaller of Gdx.graphics.getWidth() and Gdx.graphics.getHeight(). For example, 1080 and 1920 give 360.
         float radius;
-        if (Gdx.b.a() > Gdx.b.b()) {
-            radius = Gdx.b.b() / 3;
+        if (Gdx.graphics.getWidth() > Gdx.graphics.getHeight()) {
+            radius = Gdx.graphics.getHeight() / 3;
         } else {
-            radius = Gdx.b.a() / 3;
+            radius = Gdx.graphics.getWidth() / 3;
         }
         track = new Orbit(radius);
         inputMux = new InputMultiplexer();
-        inputMux.a(stage);
-        Gdx.d.a(inputMux);
-        Gdx.b.a(true);
+        inputMux.addProcessor(stage);
+        Gdx.input.setInputProcessor(inputMux);
+        Gdx.graphics.setContinuousRendering(true);
         // From here on, sizing follows the orbit's own radius.
         radius = this.track.getRadius();
         playTexture = Assets.getTexture(Assets.startTexture);
         playButton = new Image(playTexture);
-        float scaledHeight = radius * playTexture.b() / playTexture.c();
+        float scaledHeight = radius * playTexture.getHeight() / playTexture.getWidth();
         playButton.setSize(radius, scaledHeight);
         Vector2 circleCenter = this.track.getCenter();
         // The left edge sits 0.4×radius left of center while the width is radius. With radius 300,
         // the button spans cx−120 to cx+180.
         playButton.setPosition(circleCenter.x - radius * 0.8f / 2,
                 circleCenter.y - scaledHeight / 2);
-        stage.a(playButton);
+        stage.addActor(playButton);
         playButton.addListener(new PlayButtonListener(this));
-        Preferences prefs = Gdx.a.a("SoundCircle");
+        Preferences prefs = Gdx.app.getPreferences("SoundCircle");
         // The stored "Sound" flag sets the icon and the volume (0.8 or 0).
-        soundOn = prefs.a("Sound");
+        soundOn = prefs.getBoolean("Sound");
         if (soundOn) {
             soundButton = new Image(Assets.getTexture(Assets.soundOnTexture));
             AudioManager.setMusicVolume(0.8f);
@@ -121,10 +121,10 @@ public final class GameOverScreen extends ScreenAdapter {
                 scoreButton.getWidth() + connectButton.getWidth();
         // Free width divided by 6. For example, 1000 wide with 400 of buttons gives 100. Each
         // button is preceded by one padding. The result is negative, so buttons overlap, if they
-        // are wider than Gdx.b.a().
-        int padding = (int) ((Gdx.b.a() - totalWidth) / 6f);
+        // are wider than Gdx.graphics.getWidth().
+        int padding = (int) ((Gdx.graphics.getWidth() - totalWidth) / 6f);
         root.setPosition(0, 10);
-        root.setSize(Gdx.b.a(), soundButton.getHeight());
+        root.setSize(Gdx.graphics.getWidth(), soundButton.getHeight());
         int offset = 0;
         for (Actor button : root.getChildren()) {
             int buttonOffset = offset + padding;
@@ -132,23 +132,23 @@ public final class GameOverScreen extends ScreenAdapter {
             // offset becomes the right edge of the button just placed.
             offset = (int) (button.getWidth() + padding + buttonOffset);
         }
-        shader = DistanceFieldFont.m();
-        Gdx.d.b(false);
+        shader = DistanceFieldFont.createDistanceFieldShader();
+        Gdx.input.setCatchBackKey(false);
     }
 
     @Override
     public void render(float delta) {
         spinAngle = Orbit.wrapAngle(spinAngle, delta);
-        stage.b();
-        Gdx.g.glClearColor(1, 1, 1, 0);
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
-        batch.a();
-        batch.a(backgroundTexture, 0, 0, Gdx.b.a(),
-                Gdx.b.b());
+        stage.act();
+        Gdx.gl.glClearColor(1, 1, 1, 0);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+        batch.begin();
+        batch.draw(backgroundTexture, 0, 0, Gdx.graphics.getWidth(),
+                Gdx.graphics.getHeight());
         track.draw(batch);
         Vector2 pointOnOrbit = track.pointAt(spinAngle, ringSize);
         runner.render(batch, pointOnOrbit, track, delta);
-        batch.a(shader);
+        batch.setShader(shader);
         String scoreMessage;
         GlyphLayout layout = new GlyphLayout();
         if (newBest) {
@@ -156,42 +156,42 @@ public final class GameOverScreen extends ScreenAdapter {
         } else {
             scoreMessage = "Your best score: " + Integer.toString(score.getBestScore());
         }
-        layout.a(font, scoreMessage);
-        // Message width plus 10% of Gdx.b.a().
-        int maxWidth = (int) (layout.b + Gdx.b.a() * 0.1f);
+        layout.setText(font, scoreMessage);
+        // Message width plus 10% of Gdx.graphics.getWidth().
+        int maxWidth = (int) (layout.width + Gdx.graphics.getWidth() * 0.1f);
         scaleFontToWidth(maxWidth);
-        font.a(batch, scoreMessage, (Gdx.b.a() - layout.b) / 2,
-                Gdx.b.b() - layout.c);
+        font.draw(batch, scoreMessage, (Gdx.graphics.getWidth() - layout.width) / 2,
+                Gdx.graphics.getHeight() - layout.height);
         // Set by ConnectButtonListener and cleared by ConnectResetAction.
         if (connectionError) {
-            layout.a(font, "No connection!");
-            maxWidth = (int) (layout.b + Gdx.b.a() * 0.1f);
+            layout.setText(font, "No connection!");
+            maxWidth = (int) (layout.width + Gdx.graphics.getWidth() * 0.1f);
             scaleFontToWidth(maxWidth);
             // At 2.2× the connect button's image height, just above the button row.
-            font.a(batch, "No connection!", (Gdx.b.a() - layout.b) / 2,
+            font.draw(batch, "No connection!", (Gdx.graphics.getWidth() - layout.width) / 2,
                     connectButton.getImageHeight() + connectButton.getImageHeight() * 1.2f);
         }
-        batch.a((ShaderProgram) null);
-        batch.b();
-        stage.a();
+        batch.setShader((ShaderProgram) null);
+        batch.end();
+        stage.draw();
     }
 
     private void scaleFontToWidth(int maxWidth) {
-        if (Gdx.b.a() < maxWidth) {
-            // For example, a() 1000, maxWidth 1250 and font.b() 1 give 0.8. This runs only when
-            // maxWidth exceeds a().
-            float factor = Gdx.b.a() * font.b() / ((float) maxWidth);
-            font.i().a(factor, factor);
+        if (Gdx.graphics.getWidth() < maxWidth) {
+            // For example, getWidth() 1000, maxWidth 1250 and font.getScaleX() 1 give 0.8. This runs only when
+            // maxWidth exceeds getWidth().
+            float factor = Gdx.graphics.getWidth() * font.getScaleX() / ((float) maxWidth);
+            font.getData().setScale(factor, factor);
         }
     }
 
     @Override
-    public void b() {
-        c();
+    public void hide() {
+        dispose();
     }
 
     @Override
-    public void c() {
+    public void dispose() {
         // Textures come from Assets and the font from CircleRunGame. Neither is disposed here.
         runner.dispose();
         track.dispose();

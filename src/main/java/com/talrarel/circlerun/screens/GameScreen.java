@@ -25,9 +25,9 @@ import com.talrarel.circlerun.Spaceship;
 public final class GameScreen extends ScreenAdapter implements InputProcessor {
     float angle = 0.0f;
     /**
-     * One twenty-fifth of Gdx.b.b(). For example, 1000 gives 40.
+     * One twenty-fifth of Gdx.graphics.getHeight(). For example, 1000 gives 40.
      */
-    final float ringRadius = Gdx.b.b() / 25;
+    final float ringRadius = Gdx.graphics.getHeight() / 25;
     Orbit track = new Orbit();
     int score = 0;
     /**
@@ -60,14 +60,14 @@ public final class GameScreen extends ScreenAdapter implements InputProcessor {
 
     public GameScreen() {
         inputMux = new InputMultiplexer();
-        inputMux.a(stage);
+        inputMux.addProcessor(stage);
         // The stage is added first, so this screen only sees events the stage leaves unhandled.
-        inputMux.a(this);
-        Gdx.d.a(inputMux);
-        Gdx.b.a(true);
+        inputMux.addProcessor(this);
+        Gdx.input.setInputProcessor(inputMux);
+        Gdx.graphics.setContinuousRendering(true);
         controller = new Obstacle(track, this);
         scoreBoard = new ScoreDisplay(track.getRadius(), track.getCenter());
-        Gdx.d.b(true);
+        Gdx.input.setCatchBackKey(true);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class GameScreen extends ScreenAdapter implements InputProcessor {
         if (snapProgress < 1.0f) {
             // The switch takes 1/8 s. At 60 fps that is about 8 frames.
             snapProgress += 8.0f * delta;
-            targetAngle = MathUtils.b(snapOffset, -snapOffset, snapProgress);
+            targetAngle = MathUtils.lerp(snapOffset, -snapOffset, snapProgress);
             // Clamp any overshoot, and land exactly on ±snapAngle() by the current sign.
             if (snapProgress > 1.0f) {
                 snapProgress = 1.0f;
@@ -88,29 +88,29 @@ public final class GameScreen extends ScreenAdapter implements InputProcessor {
             }
         }
 
-        stage.b();
+        stage.act();
         angle = Orbit.wrapAngle(angle, delta);
         // The controller sees the same angle and targetAngle that are drawn this frame.
         controller.onAngleUpdate(angle, targetAngle);
-        Gdx.g.glClearColor(1, 1, 1, 0);
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
-        batch.a();
-        batch.a(backgroundTexture, 0, 0, Gdx.b.a(), Gdx.b.b());
+        Gdx.gl.glClearColor(1, 1, 1, 0);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+        batch.begin();
+        batch.draw(backgroundTexture, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         track.draw(batch);
         Vector2 pointOnRing = track.pointAt(angle, targetAngle);
         runner.render(batch, pointOnRing, track, delta);
         scoreBoard.draw(batch);
-        batch.b();
-        stage.a();
+        batch.end();
+        stage.draw();
     }
 
     @Override
-    public void b() {
-        c();
+    public void hide() {
+        dispose();
     }
 
     @Override
-    public void c() {
+    public void dispose() {
         // ringTexture and backgroundTexture come from Assets and are not disposed here.
         controller.dispose();
         runner.dispose();
@@ -134,12 +134,12 @@ public final class GameScreen extends ScreenAdapter implements InputProcessor {
     }
 
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         return false;
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         // Back ends the run and passes false (not a new best). Returning true consumes the key.
         if (keycode == Keys.BACK) {
             CircleRunGame.switchScreen(new GameOverScreen(false));
@@ -154,7 +154,7 @@ public final class GameScreen extends ScreenAdapter implements InputProcessor {
     }
 
     @Override
-    public boolean a(int x, int y, int pointer, int button) {
+    public boolean touchDown(int x, int y, int pointer, int button) {
         // Start switching the runner to the opposite side
         snapProgress = 0;
         // The current side's sign sets the start, so the animation heads to the opposite side. A
@@ -169,7 +169,7 @@ public final class GameScreen extends ScreenAdapter implements InputProcessor {
     }
 
     @Override
-    public boolean b(int x, int y, int pointer, int button) {
+    public boolean touchUp(int x, int y, int pointer, int button) {
         return false;
     }
 
@@ -184,7 +184,7 @@ public final class GameScreen extends ScreenAdapter implements InputProcessor {
     }
 
     @Override
-    public boolean c(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

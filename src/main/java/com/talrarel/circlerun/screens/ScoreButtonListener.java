@@ -17,7 +17,7 @@ final class ScoreButtonListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        if (event.m() == Type.touchUp) {
+        if (event.getType() == Type.touchUp) {
             CircleRunGame.adController.rateApp();
         }
     }

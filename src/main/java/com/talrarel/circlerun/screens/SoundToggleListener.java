@@ -24,18 +24,18 @@ final class SoundToggleListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         // Acts only on touch-up.
-        if (event.m() == Type.touchUp) {
+        if (event.getType() == Type.touchUp) {
             if (this.screen.soundOn) {
                 this.screen.soundButton.setDrawable(new TextureRegionDrawable(new TextureRegion(Assets.getTexture(Assets.soundOffTexture))));
                 AudioManager.setMusicVolume(0.0f);
-                this.prefs.a("Sound", false);
+                this.prefs.putBoolean("Sound", false);
             } else {
                 this.screen.soundButton.setDrawable(new TextureRegionDrawable(new TextureRegion(Assets.getTexture(Assets.soundOnTexture))));
                 AudioManager.setMusicVolume(0.8f);
-                this.prefs.a("Sound", true);
+                this.prefs.putBoolean("Sound", true);
             }
             // Runs after either branch has written the new value.
-            this.prefs.a();
+            this.prefs.flush();
             // Flipped last, because both branches above read the old value.
             this.screen.soundOn = !this.screen.soundOn;
         }

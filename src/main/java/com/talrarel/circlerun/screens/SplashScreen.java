@@ -23,22 +23,22 @@ public final class SplashScreen extends ScreenAdapter {
     boolean transitionStarted = false;
 
     @Override
-    public void a() {
-        logoTexture = new Texture(Gdx.e.b("logo.png"));
+    public void show() {
+        logoTexture = new Texture(Gdx.files.internal("logo.png"));
         logoSprite = new Sprite(logoTexture);
-        logoSprite.b((Gdx.b.a() - logoSprite.c()) / 2f,
-                (Gdx.b.b() - logoSprite.d()) / 2f);
+        logoSprite.setPosition((Gdx.graphics.getWidth() - logoSprite.getWidth()) / 2f,
+                (Gdx.graphics.getHeight() - logoSprite.getHeight()) / 2f);
         batch = new SpriteBatch();
     }
 
     @Override
     public void render(float delta) {
-        Gdx.g.glClearColor(1, 1, 1, 1);
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(1, 1, 1, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         Assets.getProgress();
-        batch.a();
-        logoSprite.a(batch);
-        batch.b();
+        batch.begin();
+        logoSprite.draw(batch);
+        batch.end();
         // Runs once. Fonts are created only when none exist, so existing ones are never replaced.
         if (loadingAssets) {
             Assets.load();
@@ -53,7 +53,7 @@ public final class SplashScreen extends ScreenAdapter {
         if (assetsReady && Assets.update() && !transitionStarted) {
             transitionStarted = true;
             Runnable transition = new SplashTask(this);
-            Gdx.a.a(transition);
+            Gdx.app.postRunnable(transition);
         }
         // Loading starts on the next frame so the logo is drawn first
         if (firstFrame) {
@@ -64,8 +64,8 @@ public final class SplashScreen extends ScreenAdapter {
     }
 
     @Override
-    public void b() {
-        // Only the batch and logo texture created in a() are owned here.
+    public void hide() {
+        // Only the batch and logo texture created in show() are owned here.
         batch.dispose();
         logoTexture.dispose();
     }
