@@ -69,7 +69,7 @@ public final class DesktopPlatformServices
     }
     catch (SocketException e)
     {
-      Gdx.app.error("PlatformServices", "network state unknown", e);
+      // no network interface at all
     }
     return false;
   }
