@@ -81,9 +81,8 @@ class GameTest {
     void passingAnObstacleOnTheOtherSideScores() throws Exception {
         GameScreen screen = play();
         Object obstacle = screen.controller;
-        waitFor(() -> ((Image) field(obstacle, "image")).isVisible());
+        moveTo(screen, -1);
         Object angle = field(obstacle, "angle");
-        run(() -> moveTo(screen, -1));
         waitFor(() -> screen.getScore() == 1);
         assertEquals("1", field(field(screen, "scoreBoard"), "text"));
         assertNotEquals(angle, field(obstacle, "angle"));
@@ -94,9 +93,7 @@ class GameTest {
     void hittingAnObstacleEndsTheRunAndSavesANewBest() throws Exception {
         GameScreen screen = play();
         run(() -> screen.score = 3);
-        Object obstacle = screen.controller;
-        waitFor(() -> ((Image) field(obstacle, "image")).isVisible());
-        run(() -> moveTo(screen, 1));
+        moveTo(screen, 1);
         waitFor(() -> (Boolean) field(screen.runner, "launched"));
         long launched = System.currentTimeMillis();
         waitFor(() -> game.getScreen() instanceof GameOverScreen);
@@ -183,15 +180,18 @@ class GameTest {
         Gdx.input.getInputProcessor().touchDown(1, 1, 0, Buttons.LEFT);
     }
 
-    /** Taps when needed so that the ship runs on the obstacle's side (1) or the other side (-1). */
-    private static void moveTo(GameScreen screen, int side) {
-        try {
+    /**
+     * Waits for the obstacle to show, then taps when needed so that the ship runs on the obstacle's
+     * side (1) or the other side (-1).
+     */
+    private static void moveTo(GameScreen screen, int side) throws Exception {
+        waitFor(() -> ((Image) field(screen.controller, "image")).isVisible());
+        get(() -> {
             if ((Integer) field(screen.controller, "direction") * screen.targetAngle * side < 0) {
                 tap();
             }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+            return null;
+        });
     }
 
     /** Hands the menu a font that records what it draws, and returns the first text drawn. */
