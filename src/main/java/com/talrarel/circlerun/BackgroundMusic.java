@@ -38,6 +38,7 @@ public final class BackgroundMusic
     {
       music.stop();
       music.dispose();
+      music = null;
     }
     if ((playlist == null) || (playlist.isEmpty())) {
       return;
@@ -83,6 +84,7 @@ public final class BackgroundMusic
         Gdx.app.error("Sound Load Error", "Failed to load sounds (second time), Sorry no sound this time :(");
       }
     }
+    AudioManager.backgroundMusic = music;
     if (music == null) {
       return;
     }

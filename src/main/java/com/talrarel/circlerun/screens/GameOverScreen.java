@@ -89,9 +89,9 @@ public final class GameOverScreen extends ScreenAdapter {
         float scaledHeight = radius * playTexture.getHeight() / playTexture.getWidth();
         playButton.setSize(radius, scaledHeight);
         Vector2 circleCenter = this.track.getCenter();
-        // The left edge sits 0.4×radius left of center while the width is radius. With radius 300,
-        // the button spans cx−120 to cx+180.
-        playButton.setPosition(circleCenter.x - radius * 0.8f / 2,
+        // The left edge sits half the radius left of center while the width is radius. With radius
+        // 300, the button spans cx−150 to cx+150.
+        playButton.setPosition(circleCenter.x - radius / 2,
                 circleCenter.y - scaledHeight / 2);
         stage.addActor(playButton);
         playButton.addListener(new PlayButtonListener(this));
