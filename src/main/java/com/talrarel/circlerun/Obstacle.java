@@ -92,7 +92,7 @@ public final class Obstacle
   
   /**
    * Does nothing while hidden. On a crossing, moving opposite to the obstacle's side scores.
-   * Otherwise the runner is launched and GameOverAction is attached.
+   * Otherwise the runner crashes and GameOverAction is attached.
    */
   public final void onAngleUpdate(float angle, float angleDelta)
   {
@@ -123,7 +123,7 @@ public final class Obstacle
       }
       else
       {
-        this.scene.runner.launch();
+        this.scene.runner.crash();
         this.image.addAction(Actions.sequence(Assets.playSoundAction(Assets.errorSound), Actions.delay(1.0F, new GameOverAction(this))));
       }
     }

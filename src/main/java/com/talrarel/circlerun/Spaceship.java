@@ -5,16 +5,17 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Disposable;
 
 public final class Spaceship
   implements Disposable
 {
-  private Vector2 velocity;
+  private Vector2 explosionPosition;
   private Vector2 thrust;
-  private boolean justLaunched;
-  boolean launched;
+  private boolean justCrashed;
+  boolean crashed;
   private Sprite sprite;
   Vector2 tangent;
   private ParticleEffect engineEffect;
@@ -27,10 +28,10 @@ public final class Spaceship
   
   public Spaceship(Texture texture, float size)
   {
-    this.velocity = new Vector2();
+    this.explosionPosition = new Vector2();
     this.thrust = new Vector2();
-    this.justLaunched = false;
-    this.launched = false;
+    this.justCrashed = false;
+    this.crashed = false;
     this.tangent = new Vector2();
     this.sprite = new Sprite(texture);
     this.sprite.setSize(size, size);
@@ -49,25 +50,24 @@ public final class Spaceship
   {
     Vector2 center = orbit.getCenter();
     // tangent is reused every frame. It holds the radius vector turned a quarter turn.
-    Vector2 dir = this.tangent;
-    dir.set(-(position.y - center.y), position.x - center.x);
-    // On the first frame after launch, the position and tangent are captured once. The explosion
-    // then drifts from that point.
-    if (this.justLaunched)
+    this.tangent.set(-(position.y - center.y), position.x - center.x);
+    // On the first frame after the crash, the position and tangent are captured once. The
+    // explosion then drifts from that point.
+    if (this.justCrashed)
     {
-      this.thrust.set(dir);
+      this.thrust.set(this.tangent);
       this.thrust.nor();
-      this.velocity.set(position);
-      this.justLaunched = false;
+      this.explosionPosition.set(position);
+      this.justCrashed = false;
     }
-    if (this.launched)
+    if (this.crashed)
     {
       // Moves against the captured direction by velocityScale every frame, whatever the value of
       // delta.
-      this.velocity.x -= this.thrust.x * velocityScale;
-      this.velocity.y -= this.thrust.y * velocityScale;
+      this.explosionPosition.x -= this.thrust.x * velocityScale;
+      this.explosionPosition.y -= this.thrust.y * velocityScale;
       
-      this.explosionEffect.setPosition(this.velocity.x, this.velocity.y);
+      this.explosionEffect.setPosition(this.explosionPosition.x, this.explosionPosition.y);
       this.explosionEffect.draw(batch, delta);
     }
     else
@@ -75,21 +75,21 @@ public final class Spaceship
       this.engineEffect.setPosition(position.x, position.y);
       this.engineEffect.draw(batch, delta);
     }
-    // After launch, the ship sprite is no longer drawn and only the explosion is shown.
-    if (!this.launched)
+    // After the crash, the ship sprite is no longer drawn and only the explosion is shown.
+    if (!this.crashed)
     {
       this.sprite.setCenter(position.x, position.y);
       // heading in degrees, brought into [0, 360) and turned by 90 to match the sprite
-      float angle = (float)Math.atan2(dir.y, dir.x) * 57.295776F;
+      float angle = (float)Math.atan2(this.tangent.y, this.tangent.x) * MathUtils.radiansToDegrees;
       this.sprite.setRotation((angle < 0.0F ? angle + 360.0F : angle) + 90.0F);
       this.sprite.draw(batch);
     }
   }
   
-  public final void launch()
+  public final void crash()
   {
-    this.launched = true;
-    this.justLaunched = true;
+    this.crashed = true;
+    this.justCrashed = true;
   }
   
   public final void dispose()

@@ -64,13 +64,13 @@ class RulesTest
       obstacle.onAngleUpdate(0.95F, -1.0F);
       assertEquals(1, scene.getScore());
       assertFalse(obstacle.image.isVisible());
-      // crossed on its own side, wrapping past a full turn: the ship is launched
+      // crossed on its own side, wrapping past a full turn: the ship crashes
       obstacle.image.setVisible(true);
       obstacle.direction = 1;
       obstacle.angle = 0.05F;
       obstacle.previousAngle = 0.1F;
       obstacle.onAngleUpdate(6.25F, 1.0F);
-      assertTrue(scene.runner.launched);
+      assertTrue(scene.runner.crashed);
       assertEquals(1, scene.getScore());
       obstacle.dispose();
       scene.dispose();

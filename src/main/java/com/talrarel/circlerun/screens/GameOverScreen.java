@@ -33,11 +33,11 @@ public final class GameOverScreen extends ScreenAdapter {
     BitmapFont font;
     private Orbit track;
     float spinAngle = (float) (Math.PI * 2);
-    float ringSize;
+    float shipSize;
     InputMultiplexer inputMux;
     Image playButton;
     Texture playTexture;
-    Texture ringTexture;
+    Texture shipTexture;
     boolean newBest;
     boolean connectionError = false;
     SpriteBatch batch;
@@ -66,10 +66,10 @@ public final class GameOverScreen extends ScreenAdapter {
         // Requires the fonts created in SplashScreen. Otherwise this dereferences null.
         font = CircleRunGame.getInstance().fonts.getFont();
         batch = new SpriteBatch();
-        ringSize = Gdx.graphics.getHeight() / 20;
+        shipSize = Gdx.graphics.getHeight() / 20;
         backgroundTexture = Assets.getTexture(Assets.backgroundTexture);
-        ringTexture = Assets.getTexture(Assets.spaceshipTexture);
-        runner = new Spaceship(ringTexture, ringSize);
+        shipTexture = Assets.getTexture(Assets.spaceshipTexture);
+        runner = new Spaceship(shipTexture, shipSize);
         // A third of the smaller of Gdx.graphics.getWidth() and Gdx.graphics.getHeight(). For example, 1080 and 1920 give 360.
         float radius;
         if (Gdx.graphics.getWidth() > Gdx.graphics.getHeight()) {
@@ -146,7 +146,7 @@ public final class GameOverScreen extends ScreenAdapter {
         batch.draw(backgroundTexture, 0, 0, Gdx.graphics.getWidth(),
                 Gdx.graphics.getHeight());
         track.draw(batch);
-        Vector2 pointOnOrbit = track.pointAt(spinAngle, ringSize);
+        Vector2 pointOnOrbit = track.pointAt(spinAngle, shipSize);
         runner.render(batch, pointOnOrbit, track, delta);
         batch.setShader(shader);
         String scoreMessage;

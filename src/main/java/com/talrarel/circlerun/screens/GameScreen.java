@@ -27,7 +27,7 @@ public final class GameScreen extends ScreenAdapter implements InputProcessor {
     /**
      * One twenty-fifth of Gdx.graphics.getHeight(). For example, 1000 gives 40.
      */
-    final float ringRadius = Gdx.graphics.getHeight() / 25;
+    final float shipSize = Gdx.graphics.getHeight() / 25;
     Orbit track = new Orbit();
     int score = 0;
     /**
@@ -38,11 +38,11 @@ public final class GameScreen extends ScreenAdapter implements InputProcessor {
     float snapOffset;
     Stage stage = new Stage();
     SpriteBatch batch = new SpriteBatch();
-    private Texture ringTexture = Assets.getTexture(Assets.spaceshipTexture);
+    private Texture shipTexture = Assets.getTexture(Assets.spaceshipTexture);
     private Texture backgroundTexture = Assets.getTexture(Assets.backgroundTexture);
-    public Spaceship runner = new Spaceship(ringTexture, ringRadius);
+    public Spaceship runner = new Spaceship(shipTexture, shipSize);
     /**
-     * This must stay below track and ringRadius. Field initializers run in order, and snapAngle()
+     * This must stay below track and shipSize. Field initializers run in order, and snapAngle()
      * reads both of them.
      */
     float targetAngle = snapAngle();
@@ -51,11 +51,11 @@ public final class GameScreen extends ScreenAdapter implements InputProcessor {
     private ScoreDisplay scoreBoard;
 
     /**
-     * Magnitude of the runner's offset from the track. For example, half width 10 and ringRadius
+     * Magnitude of the runner's offset from the track. For example, half width 10 and shipSize
      * 40 give 30. The sign picks the side.
      */
     private float snapAngle() {
-        return track.getHalfWidth() + ringRadius / 2;
+        return track.getHalfWidth() + shipSize / 2;
     }
 
     public GameScreen() {
@@ -111,7 +111,7 @@ public final class GameScreen extends ScreenAdapter implements InputProcessor {
 
     @Override
     public void dispose() {
-        // ringTexture and backgroundTexture come from Assets and are not disposed here.
+        // shipTexture and backgroundTexture come from Assets and are not disposed here.
         controller.dispose();
         runner.dispose();
         track.dispose();

@@ -71,7 +71,7 @@ class GameTest {
     void tapFlipsTheShipToTheOtherSide() throws Exception {
         GameScreen screen = play();
         float side = get(() -> screen.targetAngle);
-        assertEquals(screen.track.getHalfWidth() + screen.ringRadius / 2, side);
+        assertEquals(screen.track.getHalfWidth() + screen.shipSize / 2, side);
         run(GameTest::tap);
         waitFor(() -> screen.snapProgress == 1);
         assertEquals(-side, get(() -> screen.targetAngle));
@@ -94,10 +94,10 @@ class GameTest {
         GameScreen screen = play();
         run(() -> screen.score = 3);
         moveTo(screen, 1);
-        waitFor(() -> (Boolean) field(screen.runner, "launched"));
-        long launched = System.currentTimeMillis();
+        waitFor(() -> (Boolean) field(screen.runner, "crashed"));
+        long crashed = System.currentTimeMillis();
         waitFor(() -> game.getScreen() instanceof GameOverScreen);
-        assertTrue(System.currentTimeMillis() - launched > 900);
+        assertTrue(System.currentTimeMillis() - crashed > 900);
         assertTrue(services.calls.contains("submitScore 3"));
         assertEquals("Great! new score: 3", message((GameOverScreen) game.getScreen()));
     }
