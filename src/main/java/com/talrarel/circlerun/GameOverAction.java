@@ -19,7 +19,7 @@ final class GameOverAction
   @Override
   public final boolean act(float delta)
   {
-    boolean newBest = this.obstacle.score.saveScore(this.obstacle.scene.getScore());
+    boolean newBest = this.obstacle.scoreStore.saveScore(this.obstacle.scene.getScore());
     
     CircleRunGame.switchScreen(new GameOverScreen(newBest));
     return true;

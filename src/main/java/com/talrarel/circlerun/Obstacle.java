@@ -32,7 +32,7 @@ public final class Obstacle
   GameScreen scene;
   int frame = 0;
   int drift = 0;
-  ScoreStore score;
+  ScoreStore scoreStore;
   float previousAngle = 0.0F;
   
   public Obstacle(Orbit orbit, GameScreen gameScene)
@@ -50,7 +50,7 @@ public final class Obstacle
     
     this.image.addAction(Actions.sequence(Actions.hide()));
     this.image.addAction(Actions.delay(MathUtils.random(), new RepositionAction(this)));
-    this.score = new ScoreStore();
+    this.scoreStore = new ScoreStore();
   }
   
   /**
@@ -94,31 +94,30 @@ public final class Obstacle
    * Does nothing while hidden. On a crossing, moving opposite to the obstacle's side scores.
    * Otherwise the runner crashes and GameOverAction is attached.
    */
-  public final void onAngleUpdate(float angle, float angleDelta)
+  public final void onAngleUpdate(float angle, float runnerOffset)
   {
     if (!this.image.isVisible()) {
       return;
     }
     // true when the moving angle has crossed the obstacle's angle since the last update
-    boolean ahead = ((this.previousAngle > this.angle) && (angle < this.angle)) || ((this.previousAngle > this.angle) && (angle > this.previousAngle)) || ((this.previousAngle < this.angle) && (this.angle > angle) && (angle > this.previousAngle));
-    if (ahead) {
-      // Scoring needs direction and angleDelta to have opposite signs.
-      if (this.direction * angleDelta < 0.0F)
+    boolean crossed = ((this.previousAngle > this.angle) && (angle < this.angle)) || ((this.previousAngle > this.angle) && (angle > this.previousAngle)) || ((this.previousAngle < this.angle) && (this.angle > angle) && (angle > this.previousAngle));
+    if (crossed) {
+      // Scoring needs direction and runnerOffset to have opposite signs.
+      if (this.direction * runnerOffset < 0.0F)
       {
         this.scene.addScore();
         this.image.addAction(Assets.playSoundAction(Assets.pointSound));
         reposition();
         
-        ScoreStore s = this.score;
         int score = this.scene.getScore();
         // The cached best rises during play, so the platform hears about each new best.
         // Preferences are only written at game over.
-        if (s.bestScore < score)
+        if (this.scoreStore.bestScore < score)
         {
           if (CircleRunGame.platformServices.isSignedIn()) {
-            CircleRunGame.platformServices.updateBestScore(score, s.bestScore);
+            CircleRunGame.platformServices.updateBestScore(score, this.scoreStore.bestScore);
           }
-          s.bestScore = score;
+          this.scoreStore.bestScore = score;
         }
       }
       else

@@ -27,7 +27,7 @@ import com.talrarel.circlerun.Spaceship;
  * Menu and result screen. newBest chooses between the "new score" and "best score" messages.
  */
 public final class GameOverScreen extends ScreenAdapter {
-    ScoreStore score = new ScoreStore();
+    ScoreStore scoreStore = new ScoreStore();
     private Spaceship runner;
     private Group root = new Group();
     BitmapFont font;
@@ -152,9 +152,9 @@ public final class GameOverScreen extends ScreenAdapter {
         String scoreMessage;
         GlyphLayout layout = new GlyphLayout();
         if (newBest) {
-            scoreMessage = "Great! new score: " + Integer.toString(score.getBestScore());
+            scoreMessage = "Great! new score: " + Integer.toString(scoreStore.getBestScore());
         } else {
-            scoreMessage = "Your best score: " + Integer.toString(score.getBestScore());
+            scoreMessage = "Your best score: " + Integer.toString(scoreStore.getBestScore());
         }
         layout.setText(font, scoreMessage);
         // Message width plus 10% of Gdx.graphics.getWidth().

@@ -31,7 +31,7 @@ public final class GameScreen extends ScreenAdapter implements InputProcessor {
     Orbit track = new Orbit();
     int score = 0;
     /**
-     * A value of 1 means no side switch is running. Values below 1 mean targetAngle is animating
+     * A value of 1 means no side switch is running. Values below 1 mean runnerOffset is animating
      * from snapOffset toward -snapOffset.
      */
     float snapProgress = 1.0f;
@@ -42,19 +42,19 @@ public final class GameScreen extends ScreenAdapter implements InputProcessor {
     private Texture backgroundTexture = Assets.getTexture(Assets.backgroundTexture);
     public Spaceship runner = new Spaceship(shipTexture, shipSize);
     /**
-     * This must stay below track and shipSize. Field initializers run in order, and snapAngle()
+     * This must stay below track and shipSize. Field initializers run in order, and snapDistance()
      * reads both of them.
      */
-    float targetAngle = snapAngle();
+    float runnerOffset = snapDistance();
     InputMultiplexer inputMux;
-    Obstacle controller;
+    Obstacle obstacle;
     private ScoreDisplay scoreBoard;
 
     /**
      * Magnitude of the runner's offset from the track. For example, half width 10 and shipSize
      * 40 give 30. The sign picks the side.
      */
-    private float snapAngle() {
+    private float snapDistance() {
         return track.getHalfWidth() + shipSize / 2;
     }
 
@@ -65,7 +65,7 @@ public final class GameScreen extends ScreenAdapter implements InputProcessor {
         inputMux.addProcessor(this);
         Gdx.input.setInputProcessor(inputMux);
         Gdx.graphics.setContinuousRendering(true);
-        controller = new Obstacle(track, this);
+        obstacle = new Obstacle(track, this);
         scoreBoard = new ScoreDisplay(track.getRadius(), track.getCenter());
         Gdx.input.setCatchBackKey(true);
     }
@@ -76,28 +76,28 @@ public final class GameScreen extends ScreenAdapter implements InputProcessor {
         if (snapProgress < 1.0f) {
             // The switch takes 1/8 s. At 60 fps that is about 8 frames.
             snapProgress += 8.0f * delta;
-            targetAngle = MathUtils.lerp(snapOffset, -snapOffset, snapProgress);
-            // Clamp any overshoot, and land exactly on ±snapAngle() by the current sign.
+            runnerOffset = MathUtils.lerp(snapOffset, -snapOffset, snapProgress);
+            // Clamp any overshoot, and land exactly on ±snapDistance() by the current sign.
             if (snapProgress > 1.0f) {
                 snapProgress = 1.0f;
-                if (targetAngle > 0) {
-                    targetAngle = snapAngle();
+                if (runnerOffset > 0) {
+                    runnerOffset = snapDistance();
                 } else {
-                    targetAngle = -snapAngle();
+                    runnerOffset = -snapDistance();
                 }
             }
         }
 
         stage.act();
         angle = Orbit.wrapAngle(angle, delta);
-        // The controller sees the same angle and targetAngle that are drawn this frame.
-        controller.onAngleUpdate(angle, targetAngle);
+        // The obstacle sees the same angle and runnerOffset that are drawn this frame.
+        obstacle.onAngleUpdate(angle, runnerOffset);
         Gdx.gl.glClearColor(1, 1, 1, 0);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         batch.begin();
         batch.draw(backgroundTexture, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         track.draw(batch);
-        Vector2 pointOnRing = track.pointAt(angle, targetAngle);
+        Vector2 pointOnRing = track.pointAt(angle, runnerOffset);
         runner.render(batch, pointOnRing, track, delta);
         scoreBoard.draw(batch);
         batch.end();
@@ -112,7 +112,7 @@ public final class GameScreen extends ScreenAdapter implements InputProcessor {
     @Override
     public void dispose() {
         // shipTexture and backgroundTexture come from Assets and are not disposed here.
-        controller.dispose();
+        obstacle.dispose();
         runner.dispose();
         track.dispose();
         stage.dispose();
@@ -158,12 +158,12 @@ public final class GameScreen extends ScreenAdapter implements InputProcessor {
         // Start switching the runner to the opposite side
         snapProgress = 0;
         // The current side's sign sets the start, so the animation heads to the opposite side. A
-        // tap in mid-switch restarts from the full offset of whichever side targetAngle currently
+        // tap in mid-switch restarts from the full offset of whichever side runnerOffset currently
         // leans to.
-        if (targetAngle > 0) {
-            snapOffset = snapAngle();
+        if (runnerOffset > 0) {
+            snapOffset = snapDistance();
         } else {
-            snapOffset = -snapAngle();
+            snapOffset = -snapDistance();
         }
         return true;
     }

@@ -70,17 +70,17 @@ class GameTest {
     @Test
     void tapFlipsTheShipToTheOtherSide() throws Exception {
         GameScreen screen = play();
-        float side = get(() -> screen.targetAngle);
+        float side = get(() -> screen.runnerOffset);
         assertEquals(screen.track.getHalfWidth() + screen.shipSize / 2, side);
         run(GameTest::tap);
         waitFor(() -> screen.snapProgress == 1);
-        assertEquals(-side, get(() -> screen.targetAngle));
+        assertEquals(-side, get(() -> screen.runnerOffset));
     }
 
     @Test
     void passingAnObstacleOnTheOtherSideScores() throws Exception {
         GameScreen screen = play();
-        Object obstacle = screen.controller;
+        Object obstacle = screen.obstacle;
         moveTo(screen, -1);
         Object angle = field(obstacle, "angle");
         waitFor(() -> screen.getScore() == 1);
@@ -185,9 +185,9 @@ class GameTest {
      * side (1) or the other side (-1).
      */
     private static void moveTo(GameScreen screen, int side) throws Exception {
-        waitFor(() -> ((Image) field(screen.controller, "image")).isVisible());
+        waitFor(() -> ((Image) field(screen.obstacle, "image")).isVisible());
         get(() -> {
-            if ((Integer) field(screen.controller, "direction") * screen.targetAngle * side < 0) {
+            if ((Integer) field(screen.obstacle, "direction") * screen.runnerOffset * side < 0) {
                 tap();
             }
             return null;
