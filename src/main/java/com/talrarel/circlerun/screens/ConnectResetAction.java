@@ -3,10 +3,10 @@ package com.talrarel.circlerun.screens;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 final class ConnectResetAction extends Action {
-    final ConnectButtonListener parent;
+    final LeaderboardButtonListener parent;
 
-    ConnectResetAction(ConnectButtonListener parent2) {
-        this.parent = parent2;
+    ConnectResetAction(LeaderboardButtonListener parent) {
+        this.parent = parent;
     }
 
     /**

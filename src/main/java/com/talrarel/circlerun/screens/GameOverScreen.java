@@ -43,8 +43,8 @@ public final class GameOverScreen extends ScreenAdapter {
     SpriteBatch batch;
     Stage stage;
     Image soundButton;
-    Image connectButton;
-    Image scoreButton;
+    Image leaderboardButton;
+    Image rateButton;
     private ShaderProgram shader;
     private Texture backgroundTexture;
     boolean soundOn;
@@ -107,18 +107,18 @@ public final class GameOverScreen extends ScreenAdapter {
         }
         soundButton.addListener(new SoundToggleListener(this, prefs));
         fitHeight(soundButton);
-        // Adding order (sound, connect, score) is also the left-to-right layout order.
+        // Adding order (sound, leaderboard, rate) is also the left-to-right layout order.
         root.addActor(soundButton);
-        connectButton = new Image(Assets.getTexture(Assets.leaderBoardTexture));
-        connectButton.addListener(new ConnectButtonListener(this));
-        fitHeight(connectButton);
-        root.addActor(connectButton);
-        scoreButton = new Image(Assets.getTexture(Assets.rateMeTexture));
-        scoreButton.addListener(new ScoreButtonListener(this));
-        fitHeight(scoreButton);
-        root.addActor(scoreButton);
+        leaderboardButton = new Image(Assets.getTexture(Assets.leaderBoardTexture));
+        leaderboardButton.addListener(new LeaderboardButtonListener(this));
+        fitHeight(leaderboardButton);
+        root.addActor(leaderboardButton);
+        rateButton = new Image(Assets.getTexture(Assets.rateMeTexture));
+        rateButton.addListener(new RateButtonListener(this));
+        fitHeight(rateButton);
+        root.addActor(rateButton);
         float totalWidth = soundButton.getWidth() +
-                scoreButton.getWidth() + connectButton.getWidth();
+                rateButton.getWidth() + leaderboardButton.getWidth();
         // Free width divided by 6. For example, 1000 wide with 400 of buttons gives 100. Each
         // button is preceded by one padding. The result is negative, so buttons overlap, if they
         // are wider than Gdx.graphics.getWidth().
@@ -162,14 +162,14 @@ public final class GameOverScreen extends ScreenAdapter {
         scaleFontToWidth(maxWidth);
         font.draw(batch, scoreMessage, (Gdx.graphics.getWidth() - layout.width) / 2,
                 Gdx.graphics.getHeight() - layout.height);
-        // Set by ConnectButtonListener and cleared by ConnectResetAction.
+        // Set by LeaderboardButtonListener and cleared by ConnectResetAction.
         if (connectionError) {
             layout.setText(font, "No connection!");
             maxWidth = (int) (layout.width + Gdx.graphics.getWidth() * 0.1f);
             scaleFontToWidth(maxWidth);
-            // At 2.2× the connect button's image height, just above the button row.
+            // At 2.2× the leaderboard button's image height, just above the button row.
             font.draw(batch, "No connection!", (Gdx.graphics.getWidth() - layout.width) / 2,
-                    connectButton.getImageHeight() + connectButton.getImageHeight() * 1.2f);
+                    leaderboardButton.getImageHeight() + leaderboardButton.getImageHeight() * 1.2f);
         }
         batch.setShader((ShaderProgram) null);
         batch.end();

@@ -11,8 +11,8 @@ import com.talrarel.circlerun.CircleRunGame;
 final class PlayButtonListener extends ClickListener {
     final GameOverScreen screen;
 
-    PlayButtonListener(GameOverScreen screen2) {
-        this.screen = screen2;
+    PlayButtonListener(GameOverScreen screen) {
+        this.screen = screen;
     }
 
     @Override

@@ -16,9 +16,9 @@ final class SoundToggleListener extends ClickListener {
     final GameOverScreen screen;
     final Preferences prefs;
 
-    SoundToggleListener(GameOverScreen screen2, Preferences prefs2) {
-        this.screen = screen2;
-        this.prefs = prefs2;
+    SoundToggleListener(GameOverScreen screen, Preferences prefs) {
+        this.screen = screen;
+        this.prefs = prefs;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.talrarel.circlerun.CircleRunGame;
 final class SplashTask implements Runnable {
     final SplashScreen screen;
 
-    SplashTask(SplashScreen screen2) {
-        this.screen = screen2;
+    SplashTask(SplashScreen screen) {
+        this.screen = screen;
     }
 
     public void run() {

@@ -132,12 +132,12 @@ class GameTest {
         services.signedIn = false;
         services.online = true;
         services.calls.clear();
-        click(menu.connectButton);
+        click(menu.leaderboardButton);
         assertEquals(List.of("signIn", "showLeaderboard"), services.calls);
 
         services.online = false;
         message(menu);
-        click(menu.connectButton);
+        click(menu.leaderboardButton);
         waitFor(() -> !menu.connectionError);
         assertTrue(get(() -> drawn.contains("No connection!")));
         services.online = true;
@@ -146,7 +146,7 @@ class GameTest {
     @Test
     void rateButtonAsksToRate() throws Exception {
         services.calls.clear();
-        click(menu().scoreButton);
+        click(menu().rateButton);
         assertEquals(List.of("rateApp"), services.calls);
     }
 

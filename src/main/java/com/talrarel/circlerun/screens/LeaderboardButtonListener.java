@@ -9,11 +9,11 @@ import com.talrarel.circlerun.CircleRunGame;
 /**
  * Opens the leaderboard when online. Otherwise it shows "No connection!" briefly.
  */
-final class ConnectButtonListener extends ClickListener {
+final class LeaderboardButtonListener extends ClickListener {
     final GameOverScreen screen;
 
-    ConnectButtonListener(GameOverScreen screen2) {
-        this.screen = screen2;
+    LeaderboardButtonListener(GameOverScreen screen) {
+        this.screen = screen;
     }
 
     @Override
@@ -35,7 +35,7 @@ final class ConnectButtonListener extends ClickListener {
             this.screen.connectionError = true;
             // ConnectResetAction runs as part of this action and clears the flag, ending the
             // message.
-            this.screen.connectButton.addAction(Actions.sequence(Actions.show(), new ConnectResetAction(this)));
+            this.screen.leaderboardButton.addAction(Actions.sequence(Actions.show(), new ConnectResetAction(this)));
         }
     }
 }

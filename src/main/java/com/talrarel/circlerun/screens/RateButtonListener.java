@@ -8,11 +8,11 @@ import com.talrarel.circlerun.CircleRunGame;
 /**
  * On touch-up, hands off to CircleRunGame.adController.rateApp(). Nothing on the screen changes.
  */
-final class ScoreButtonListener extends ClickListener {
+final class RateButtonListener extends ClickListener {
     final GameOverScreen screen;
 
-    ScoreButtonListener(GameOverScreen screen2) {
-        this.screen = screen2;
+    RateButtonListener(GameOverScreen screen) {
+        this.screen = screen;
     }
 
     @Override
