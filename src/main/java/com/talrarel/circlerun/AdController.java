@@ -3,9 +3,9 @@ package com.talrarel.circlerun;
 /**
  * Platform hook for showing ads and asking for a store rating.
  */
-public abstract interface AdController
+public interface AdController
 {
-  public abstract void showAds();
+  public void showAds();
   
-  public abstract void rateApp();
+  public void rateApp();
 }

@@ -22,17 +22,17 @@ public final class Assets
 {
   static AssetManager manager;
   static String soundExtension = ".ogg";
-  public static final AssetDescriptor digitsAtlas;
-  public static final AssetDescriptor soundOnTexture;
-  public static final AssetDescriptor soundOffTexture;
-  public static final AssetDescriptor rateMeTexture;
-  public static final AssetDescriptor leaderBoardTexture;
-  public static final AssetDescriptor backgroundTexture;
-  public static final AssetDescriptor spaceshipTexture;
-  public static final AssetDescriptor circleTexture;
-  public static final AssetDescriptor startTexture;
-  public static final AssetDescriptor pointSound;
-  public static final AssetDescriptor errorSound;
+  public static final AssetDescriptor<TextureAtlas> digitsAtlas;
+  public static final AssetDescriptor<Texture> soundOnTexture;
+  public static final AssetDescriptor<Texture> soundOffTexture;
+  public static final AssetDescriptor<Texture> rateMeTexture;
+  public static final AssetDescriptor<Texture> leaderBoardTexture;
+  public static final AssetDescriptor<Texture> backgroundTexture;
+  public static final AssetDescriptor<Texture> spaceshipTexture;
+  public static final AssetDescriptor<Texture> circleTexture;
+  public static final AssetDescriptor<Texture> startTexture;
+  public static final AssetDescriptor<Sound> pointSound;
+  public static final AssetDescriptor<Sound> errorSound;
   
   static
   {
@@ -41,17 +41,17 @@ public final class Assets
     if (Gdx.app.getType() == Application.ApplicationType.iOS) {
       soundExtension = ".mp3";
     }
-    digitsAtlas = new AssetDescriptor("digits/digits.pack", TextureAtlas.class);
-    soundOnTexture = new AssetDescriptor("soundOn.png", Texture.class);
-    soundOffTexture = new AssetDescriptor("soundOff.png", Texture.class);
-    rateMeTexture = new AssetDescriptor("rateMe.png", Texture.class);
-    leaderBoardTexture = new AssetDescriptor("leaderBoard.png", Texture.class);
-    backgroundTexture = new AssetDescriptor("background.png", Texture.class);
-    spaceshipTexture = new AssetDescriptor("spaceship.png", Texture.class);
-    circleTexture = new AssetDescriptor("circle.png", Texture.class);
-    startTexture = new AssetDescriptor("start.png", Texture.class);
-    pointSound = new AssetDescriptor("sounds/point" + soundExtension, Sound.class);
-    errorSound = new AssetDescriptor("sounds/error" + soundExtension, Sound.class);
+    digitsAtlas = new AssetDescriptor<>("digits/digits.pack", TextureAtlas.class);
+    soundOnTexture = new AssetDescriptor<>("soundOn.png", Texture.class);
+    soundOffTexture = new AssetDescriptor<>("soundOff.png", Texture.class);
+    rateMeTexture = new AssetDescriptor<>("rateMe.png", Texture.class);
+    leaderBoardTexture = new AssetDescriptor<>("leaderBoard.png", Texture.class);
+    backgroundTexture = new AssetDescriptor<>("background.png", Texture.class);
+    spaceshipTexture = new AssetDescriptor<>("spaceship.png", Texture.class);
+    circleTexture = new AssetDescriptor<>("circle.png", Texture.class);
+    startTexture = new AssetDescriptor<>("start.png", Texture.class);
+    pointSound = new AssetDescriptor<>("sounds/point" + soundExtension, Sound.class);
+    errorSound = new AssetDescriptor<>("sounds/error" + soundExtension, Sound.class);
   }
   
   public static boolean update()
@@ -59,9 +59,9 @@ public final class Assets
     return manager.update();
   }
   
-  public static Action playSoundAction(AssetDescriptor soundDescriptor)
+  public static Action playSoundAction(AssetDescriptor<Sound> soundDescriptor)
   {
-    PlaySoundAction soundAction = (PlaySoundAction)Actions.action(PlaySoundAction.class);
+    PlaySoundAction soundAction = Actions.action(PlaySoundAction.class);
     soundAction.soundDescriptor = soundDescriptor;
     return soundAction;
   }
@@ -97,28 +97,28 @@ public final class Assets
     manager.load(startTexture);
   }
   
-  public static Texture getTexture(AssetDescriptor textureDescriptor)
+  public static Texture getTexture(AssetDescriptor<Texture> textureDescriptor)
   {
-    return (Texture)manager.get(textureDescriptor);
+    return manager.get(textureDescriptor);
   }
   
-  public static Sprite getSprite(AssetDescriptor atlasDescriptor, String name)
+  public static Sprite getSprite(AssetDescriptor<TextureAtlas> atlasDescriptor, String name)
   {
     manager.finishLoading();
-    return ((TextureAtlas)manager.get(atlasDescriptor)).createSprite(name);
+    return manager.get(atlasDescriptor).createSprite(name);
   }
   
   /**
    * Never returns null. If the manager yields null, a SilentSound is returned so callers can play
    * it without a check.
    */
-  public static Sound getSound(AssetDescriptor assetDescriptor)
+  public static Sound getSound(AssetDescriptor<Sound> assetDescriptor)
   {
     if (!manager.isLoaded(assetDescriptor.fileName)) {
       manager.load(assetDescriptor);
     }
     manager.finishLoading();
-    Sound sound = (Sound)manager.get(assetDescriptor);
+    Sound sound = manager.get(assetDescriptor);
     if (sound == null) {
       return new SilentSound();
     }
@@ -128,9 +128,9 @@ public final class Assets
   /**
    * A one-entry playlist that uses the same extension as the sound effects.
    */
-  public static List getMusicList()
+  public static List<String> getMusicList()
   {
-    List list = new ArrayList();
+    List<String> list = new ArrayList<>();
     list.add("sounds/music" + soundExtension);
     return list;
   }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 
 import java.security.InvalidParameterException;
 import java.util.List;
@@ -57,7 +58,7 @@ public final class AudioManager
   /**
    * An effects volume of 0 skips loading and playing entirely.
    */
-  public static void playSound(AssetDescriptor soundDescriptor)
+  public static void playSound(AssetDescriptor<Sound> soundDescriptor)
   {
     if (effectsVolume > 0.0F) {
       Assets.getSound(soundDescriptor).play(effectsVolume);
@@ -69,7 +70,7 @@ public final class AudioManager
    */
   public static void playMusic()
   {
-    List musicList = Assets.getMusicList();
+    List<String> musicList = Assets.getMusicList();
     boolean shouldPlay = musicVolume > 0.0F;
     if ((!shouldPlay) || (musicList.isEmpty())) {
       return;

@@ -14,9 +14,9 @@ public final class BackgroundMusic
    * This is static, so a volume set on one player carries over to any later player.
    */
   private static float volume = 0.01F;
-  private List playlist;
+  private List<String> playlist;
   
-  public BackgroundMusic(List songList)
+  public BackgroundMusic(List<String> songList)
   {
     this.playlist = songList;
   }
@@ -52,7 +52,7 @@ public final class BackgroundMusic
       last++;
     }
     AudioManager.saveLastTrack(last);
-    String fileName = (String)playlist.get(last);
+    String fileName = playlist.get(last);
     if ((fileName == null) || (fileName.isEmpty())) {
       return;
     }

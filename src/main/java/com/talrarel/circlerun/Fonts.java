@@ -21,7 +21,7 @@ public final class Fonts
     FileHandle fontFile = Gdx.files.internal("font.fnt");
     this.titleFont = new DistanceFieldFont(fontFile);
     this.titleFont.getRegion();
-    this.titleFont.setColor(new Color((byte)0));
+    this.titleFont.setColor(new Color(0));
     this.titleFont.getColor().a = 0.6F;
     this.digitFont = new DistanceFieldFont(fontFile);
     this.digitFont.getRegion();

@@ -3,7 +3,6 @@ package com.talrarel.circlerun;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -22,7 +21,7 @@ public final class Obstacle
    */
   final float size = Gdx.graphics.getHeight() / 15;
   TextureAtlas atlas;
-  Array frames;
+  Array<Sprite> frames;
   Image image;
   float angle;
   Vector2 position;
@@ -42,7 +41,7 @@ public final class Obstacle
     this.atlas = new TextureAtlas("obstacles/obstacle.pack");
     this.frames = this.atlas.createSprites("obstacle");
     this.position = new Vector2();
-    this.image = new Image((TextureRegion)this.frames.get(1));
+    this.image = new Image(this.frames.get(1));
     this.image.setSize(this.size, this.size);
     this.image.setOrigin(this.size / 2.0F, this.size / 2.0F);
     this.image.setVisible(false);
@@ -85,7 +84,7 @@ public final class Obstacle
     if (this.frame == this.frames.size) {
       this.frame = 0;
     }
-    this.image.setDrawable(new SpriteDrawable((Sprite)this.frames.get(this.frame)));
+    this.image.setDrawable(new SpriteDrawable(this.frames.get(this.frame)));
     this.frame += 1;
     this.image.addAction(Actions.sequence(Actions.moveTo(this.position.x, this.position.y), Actions.show()));
   }

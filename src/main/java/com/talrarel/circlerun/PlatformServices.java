@@ -1,24 +1,24 @@
 package com.talrarel.circlerun;
 
 /**
- * Sign-in and score hooks for the platform. The shown callers only use the score calls while
- * isSignedIn returns true.
+ * Sign-in and score hooks for the platform. The game only uses the score calls while isSignedIn
+ * returns true.
  */
-public abstract interface PlatformServices
+public interface PlatformServices
 {
-  public abstract void submitScore(int paramInt);
+  public void submitScore(int score);
   
-  public abstract void reportScore(int paramInt1, int paramInt2);
+  public void reportScore(int score, int previousBest);
   
-  public abstract void updateBestScore(int paramInt1, int paramInt2);
+  public void updateBestScore(int score, int previousBest);
   
-  public abstract void showLeaderboard();
+  public void showLeaderboard();
   
-  public abstract boolean isSignedIn();
+  public boolean isSignedIn();
   
-  public abstract void signIn();
+  public void signIn();
   
-  public abstract boolean isRateShown();
+  public boolean isRateShown();
   
-  public abstract boolean isNetworkAvailable();
+  public boolean isNetworkAvailable();
 }

@@ -1,6 +1,7 @@
 package com.talrarel.circlerun;
 
 import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 /**
@@ -10,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 public class PlaySoundAction
   extends Action
 {
-  AssetDescriptor soundDescriptor;
+  AssetDescriptor<Sound> soundDescriptor;
   
   @Override
   public final boolean act(float delta)

@@ -5,14 +5,12 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
-import java.util.Iterator;
-
 public final class ScoreDisplay
 {
   float radius;
   Vector2 position;
   String text;
-  Array digits;
+  Array<Sprite> digits;
   float maxWidth;
   float digitHeight;
   
@@ -20,7 +18,7 @@ public final class ScoreDisplay
   {
     this.radius = radius;
     this.position = position;
-    this.digits = new Array();
+    this.digits = new Array<>();
     // The digits fit in 80% of the inscribed square's side, so radius 432 gives about 489.
     this.maxWidth = ((float)(radius * Math.sqrt(2.0D)) * 0.8F);
     Sprite s = Assets.getSprite(Assets.digitsAtlas, "0");
@@ -47,10 +45,8 @@ public final class ScoreDisplay
     }
     // Starts half the total width left of position.x, so the number is centered.
     float x = this.position.x - this.digits.size * digitWidth / 2.0F;
-    Iterator location = this.digits.iterator();
-    while (location.hasNext())
+    for (Sprite digit : this.digits)
     {
-      Sprite digit = (Sprite)location.next();
       digit.setSize(digit.getWidth() * this.digitHeight / digit.getHeight(), this.digitHeight);
       digit.setPosition(x, this.position.y - this.digitHeight / 2.0F);
       x += digitWidth;
@@ -59,10 +55,8 @@ public final class ScoreDisplay
   
   public final void draw(Batch batch)
   {
-    Iterator location = this.digits.iterator();
-    while (location.hasNext())
+    for (Sprite digit : this.digits)
     {
-      Sprite digit = (Sprite)location.next();
       digit.draw(batch);
     }
   }

@@ -171,7 +171,7 @@ public final class GameOverScreen extends ScreenAdapter {
             font.draw(batch, "No connection!", (Gdx.graphics.getWidth() - layout.width) / 2,
                     leaderboardButton.getImageHeight() + leaderboardButton.getImageHeight() * 1.2f);
         }
-        batch.setShader((ShaderProgram) null);
+        batch.setShader(null);
         batch.end();
         stage.draw();
     }
