@@ -34,8 +34,7 @@ public final class AudioManager
     }
     if (musicPlayer != null)
     {
-      BackgroundMusic m = musicPlayer;
-      m.setVolume(volume);
+      musicPlayer.setVolume(volume);
     }
     musicVolume = volume;
     
@@ -80,8 +79,7 @@ public final class AudioManager
       musicPlayer = new BackgroundMusic(musicList);
       musicPlayer.setVolume(musicVolume);
     }
-    BackgroundMusic m = musicPlayer;
-    m.playNext();
+    musicPlayer.playNext();
   }
   
   public static void disposeMusic()

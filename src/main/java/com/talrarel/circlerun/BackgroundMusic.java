@@ -64,8 +64,7 @@ public final class BackgroundMusic
     }
     else
     {
-      String filePath = "./bin/" + fileName;
-      file = Gdx.files.internal(filePath);
+      file = Gdx.files.internal("./bin/" + fileName);
     }
     // The load is tried twice before giving up.
     try

@@ -22,16 +22,14 @@ public final class CircleRunGame
   
   public CircleRunGame(PlatformServices platformServices, AdController adController)
   {
-    this.game = null;
-    this.fonts = null;
     this.game = this;
     
     // These fields are static, so other classes see the services of the last game constructed.
-    this.platformServices = platformServices;
-    this.adController = adController;
+    CircleRunGame.platformServices = platformServices;
+    CircleRunGame.adController = adController;
     // Sign-in is requested at construction, before create runs.
-    if (!this.platformServices.isSignedIn()) {
-      this.platformServices.signIn();
+    if (!platformServices.isSignedIn()) {
+      platformServices.signIn();
     }
   }
   

@@ -21,9 +21,9 @@ public final class ScoreDisplay
     this.digits = new Array<>();
     // The digits fit in 80% of the inscribed square's side, so radius 432 gives about 489.
     this.maxWidth = ((float)(radius * Math.sqrt(2.0D)) * 0.8F);
-    Sprite s = Assets.getSprite(Assets.digitsAtlas, "0");
+    Sprite zero = Assets.getSprite(Assets.digitsAtlas, "0");
     // The height comes from a third of maxWidth, scaled by the proportions of the "0" sprite.
-    this.digitHeight = (this.maxWidth / 3.0F * s.getHeight() / s.getWidth());
+    this.digitHeight = (this.maxWidth / 3.0F * zero.getHeight() / zero.getWidth());
     setScore(0);
   }
   
@@ -33,9 +33,7 @@ public final class ScoreDisplay
     this.text = Integer.toString(value);
     for (int index = 0; index < this.text.length(); index++)
     {
-      char c = this.text.charAt(index);
-      String d = new String() + c;
-      this.digits.add(Assets.getSprite(Assets.digitsAtlas, d));
+      this.digits.add(Assets.getSprite(Assets.digitsAtlas, String.valueOf(this.text.charAt(index))));
     }
     // Each digit gets maxWidth divided by the digit count, capped at a third, so short numbers
     // don't spread out. One digit gets maxWidth/3 and four digits get maxWidth/4.

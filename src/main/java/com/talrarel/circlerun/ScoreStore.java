@@ -13,7 +13,6 @@ public final class ScoreStore
   {
     this.preferences = Gdx.app.getPreferences("ScoreCircle");
     this.bestScoreKey = "TheBestScore";
-    this.bestScore = 0;
     
     // A cached copy for checks during play. saveScore reads preferences again rather than using
     // it.
@@ -27,7 +26,6 @@ public final class ScoreStore
   public final boolean saveScore(int score)
   {
     int previousBest = this.preferences.getInteger(this.bestScoreKey);
-    boolean newBest;
     if (previousBest < score)
     {
       this.preferences.putInteger(this.bestScoreKey, score);
@@ -38,13 +36,9 @@ public final class ScoreStore
         CircleRunGame.platformServices.showLeaderboard();
         CircleRunGame.platformServices.reportScore(score, previousBest);
       }
-      newBest = true;
+      return true;
     }
-    else
-    {
-      newBest = false;
-    }
-    return newBest;
+    return false;
   }
   
   public final int getBestScore()

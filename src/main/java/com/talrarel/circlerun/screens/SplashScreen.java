@@ -52,8 +52,7 @@ public final class SplashScreen extends ScreenAdapter {
         // returns true on later frames.
         if (assetsReady && Assets.update() && !transitionStarted) {
             transitionStarted = true;
-            Runnable transition = new SplashTask(this);
-            Gdx.app.postRunnable(transition);
+            Gdx.app.postRunnable(new SplashTask(this));
         }
         // Loading starts on the next frame so the logo is drawn first
         if (firstFrame) {
