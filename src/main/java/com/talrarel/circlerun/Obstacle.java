@@ -68,10 +68,10 @@ public final class Obstacle
       side *= -1;
     }
     this.direction = side;
-    this.angle = ((this.scene.getAngle() - MathUtils.random(90) * 0.017453292F - this.halfArc));
+    this.angle = this.scene.getAngle() - MathUtils.random(90) * MathUtils.degreesToRadians - this.halfArc;
     // Adds one full turn when the angle is not positive.
     if (this.angle <= 0.0F) {
-      this.angle += 6.2831855F;
+      this.angle += MathUtils.PI2;
     }
     // Starts previousAngle just below angle, so the first crossing test has a nearby value to
     // compare against.

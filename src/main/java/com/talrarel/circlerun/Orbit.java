@@ -37,7 +37,7 @@ public final class Orbit
     this.halfRingWidth = (this.ringWidth * 0.5F);
     this.texture = Assets.getTexture(Assets.circleTexture);
     this.sprite = new Sprite(this.texture);
-    float scale = this.texture.getHeight() * this.radius / (this.texture.getHeight() / 2 - 28);
+    float scale = this.texture.getHeight() * this.radius / (this.texture.getHeight() / 2 - this.margin);
     this.sprite.setSize(scale, scale);
     this.sprite.setCenter(this.center.x, this.center.y);
   }
@@ -82,7 +82,7 @@ public final class Orbit
   {
     float newAngle = angle - 2.0943952F * factor;
     if (newAngle <= 0.0F) {
-      newAngle += 6.2831855F;
+      newAngle += MathUtils.PI2;
     }
     return newAngle;
   }

@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.g2d.DistanceFieldFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -32,7 +33,7 @@ public final class GameOverScreen extends ScreenAdapter {
     private Group root = new Group();
     BitmapFont font;
     private Orbit track;
-    float spinAngle = (float) (Math.PI * 2);
+    float spinAngle = MathUtils.PI2;
     float shipSize;
     InputMultiplexer inputMux;
     Image playButton;
