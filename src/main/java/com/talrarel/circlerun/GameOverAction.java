@@ -8,9 +8,9 @@ final class GameOverAction
 {
   final Obstacle obstacle;
   
-  GameOverAction(Obstacle obs)
+  GameOverAction(Obstacle obstacle)
   {
-    this.obstacle = obs;
+    this.obstacle = obstacle;
   }
   
   /**

@@ -10,9 +10,9 @@ final class MusicCompletionListener
 {
   final BackgroundMusic music;
   
-  MusicCompletionListener(BackgroundMusic m)
+  MusicCompletionListener(BackgroundMusic music)
   {
-    this.music = m;
+    this.music = music;
   }
   
   public final void onCompletion(Music completed)

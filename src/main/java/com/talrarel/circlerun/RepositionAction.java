@@ -7,9 +7,9 @@ final class RepositionAction
 {
   final Obstacle obstacle;
   
-  RepositionAction(Obstacle o)
+  RepositionAction(Obstacle obstacle)
   {
-    this.obstacle = o;
+    this.obstacle = obstacle;
   }
   
   /**

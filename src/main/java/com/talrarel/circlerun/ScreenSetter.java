@@ -10,9 +10,9 @@ final class ScreenSetter
 {
   final Screen screen;
   
-  ScreenSetter(Screen s)
+  ScreenSetter(Screen screen)
   {
-    this.screen = s;
+    this.screen = screen;
   }
   
   public final void run()

@@ -49,7 +49,7 @@ class RulesTest
   }
   
   @Test
-  void obstacleScoresOrLaunchesOnlyWhenTheShipCrossesIt() throws Exception
+  void obstacleScoresOrCrashesOnlyWhenTheShipCrossesIt() throws Exception
   {
     run(() -> {
       GameScreen scene = new GameScreen();
